@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import unnamed.ParcelWriter;
+import unnamed.ParcelableBase;
+import unnamed.StringPairCreator;
+
+@ParametersAreNonnullByDefault
+public final class l1 extends ParcelableBase {
+
+    public final String h;
+    public final String i;
+
+    public static final Parcelable.Creator<l1> CREATOR = new StringPairCreator();
+
+    public l1(String first, String second) {
+        this.h = first;
+        this.i = second;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        int start = ParcelWriter.beginObject(out, 20293);
+
+        ParcelWriter.writeString(out, 1, this.h, false);
+        ParcelWriter.writeString(out, 2, this.i, false);
+
+        // finishObject needs the position returned by beginObject to close the block.
+        ParcelWriter.finishObject(out, start);
+    }
+}

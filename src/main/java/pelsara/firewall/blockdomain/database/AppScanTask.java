@@ -1,0 +1,399 @@
+package pelsara.firewall.blockdomain.database;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Build;
+
+import pelsara.firewall.blockdomain.Utility;
+import pelsara.firewall.blockdomain.activity.SplashScreen;
+import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.AppDaoImpl;
+import unnamed.AppLogDaoImpl;
+import unnamed.AppRule;
+import unnamed.BackgroundTask;
+import unnamed.DataLoader;
+import unnamed.ExecutorPool;
+import unnamed.FilterList;
+import unnamed.FilterListDaoImpl;
+import unnamed.KeyedRecord;
+import unnamed.RuleDaoImpl;
+import unnamed.TaskScheduler;
+import unnamed.ec0;
+import unnamed.io;
+import unnamed.l80;
+import unnamed.ng0;
+import unnamed.rf;
+
+/**
+ * Scans installed packages into the owner's Rule and App tables and its sessionsById map, deletes
+ * rows for uids absent from the scan, then loads every filter list's domains into the owner's
+ * in-memory maps.
+ */
+public class AppScanTask extends BackgroundTask<Void, String> {
+    public final BlockDomainRepository owner;
+
+    public AppScanTask(BlockDomainRepository repository) {
+        this.owner = repository;
+    }
+
+    @Override
+    public Void doInBackground() {
+
+        if (!cancelled) TaskScheduler.mainHandler.post(new BackgroundTask.ProgressRunnable(AppScanTask.this, "0%"));
+
+        PackageManager packageManager = this.owner.appContext.getPackageManager();
+
+        Context context = this.owner.appContext;
+        List<ApplicationInfo> list = Utility.PackageHelper.installedApps;
+        List<ApplicationInfo> list2 = null;
+        // A null or empty cached list triggers a fresh query; 128 is PackageManager.GET_META_DATA.
+        // The result is written back to the shared cache.
+        if (list == null) {
+            list2 = context.getPackageManager().getInstalledApplications(128);
+            Utility.PackageHelper.installedApps = list2;
+        } else {
+            if (list.isEmpty()) {
+                list2 = context.getPackageManager().getInstalledApplications(128);
+                Utility.PackageHelper.installedApps = list2;
+            } else {
+                Runtime runtime = Runtime.getRuntime();
+                Process exec = null;
+                try {
+                    exec = runtime.exec("pm list packages");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                InputStream inputStream = exec.getInputStream();
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                String readLine = null;
+
+                try {
+                    readLine = bufferedReader.readLine();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (readLine == null) {
+                    try {
+                        exec.waitFor();
+                        bufferedReader.close();
+                        list2 = Utility.PackageHelper.installedApps;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (list2 == null) {
+                    readLine.substring(list.indexOf(58) + 1);
+                    ApplicationInfo applicationInfo = context.getApplicationInfo();
+                    Utility.PackageHelper.installedApps.add(applicationInfo);
+                    list2 = Utility.PackageHelper.installedApps;
+                }
+            }
+        }
+
+        // An empty list skips the loop, so the division below never sees a zero total.
+        final int total = list2.size();
+        int i = 0;
+
+        for (final ApplicationInfo packageInfo : list2) {
+            if (cancelled) break;
+            // This app's own package never gets a rule or app row here.
+            if (packageInfo.packageName.equals(this.owner.appContext.getPackageName())) continue;
+            try {
+
+                String name = packageInfo.loadLabel(packageManager).toString();
+
+                // Rules are keyed by uid, and several packages can share one uid, so an existing
+                // rule is reused rather than duplicated.
+                AppRule filterInfo = ((RuleDaoImpl) this.owner.filterListDao).getByUid(packageInfo.uid);
+                if (filterInfo == null) {
+                    filterInfo = new AppRule(
+                            packageInfo.uid,
+                            Utility.PackageHelper.getUidLabel(owner.appContext, packageInfo.uid, name),
+                            Utility.PackageHelper.isSystemOrOldApp(packageManager, packageInfo),
+                            this.owner.preferences.sharedPreferences.getBoolean("new_apps_notify", false),
+                            this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true),
+                            this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true)
+                    );
+                    ((RuleDaoImpl) this.owner.filterListDao).save(filterInfo);
+                }
+
+                KeyedRecord appInfo = ((AppDaoImpl) this.owner.appDao).getByPackageName(packageInfo.packageName);
+                if (appInfo == null) {
+                    PackageInfo packageManInfo = packageManager.getPackageInfo(packageInfo.packageName, 0);
+                    appInfo = new KeyedRecord(packageInfo.uid, name, packageInfo.packageName,
+                            packageManInfo.firstInstallTime, packageManInfo.lastUpdateTime);
+                    ((AppDaoImpl) this.owner.appDao).save(appInfo);
+
+                } else if (!name.equals(appInfo.name)) {
+                    appInfo.name = name;
+                    ((AppDaoImpl) this.owner.appDao).save(appInfo);
+                }
+
+                // The first package seen for a uid registers its rule; later packages with that
+                // uid are appended to that rule's apps, but only on SDK 19 and above.
+                if (this.owner.sessionsById.containsKey(filterInfo.uid)) {
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        this.owner.sessionsById.get(filterInfo.uid).apps.add(appInfo);
+                    }
+                } else {
+                    filterInfo.apps.add(appInfo);
+                    this.owner.sessionsById.put(filterInfo.uid, filterInfo);
+                }
+
+            } catch (Throwable e) {
+            } finally {
+                // Progress is reported for the apps handled before this one
+                double done = i;
+                i++;
+                // With total 4 this reports 0%, 25%, 50%, 75%; the loop itself never reports 100%.
+                publishProgress(Math.round(done / total * 100.0) + "%");
+            }
+        }
+
+        // Uid 0 and uid 1021 have no package, so they are registered after the scan. This keeps
+        // them in sessionsById and out of the cleanup.
+        addSpecialApp(0, this.owner.appContext.getString(R.string.title_root), "android.root", true);
+        addSpecialApp(1021, this.owner.appContext.getString(R.string.title_gpsdaemon), "android.gps", true);
+
+        // Remove uninstalled apps
+        RuleDaoImpl ruleDaoImpl = (RuleDaoImpl) this.owner.filterListDao;
+        // Every uid in Rule that was not registered in this run counts as uninstalled. That
+        // includes uids not reached because of cancellation or an exception.
+        ec0 uidQuery = ec0.a("SELECT uid FROM Rule", 0);
+        ruleDaoImpl.db.b();
+        Cursor uidCursor = rf.b(ruleDaoImpl.db, uidQuery, false, null);
+        List<Integer> currentUids;
+        try {
+            currentUids = new ArrayList<>(uidCursor.getCount());
+            while (uidCursor.moveToNext()) {
+                // A null uid stays in the list as null and is later bound with bindNull, keeping
+                // the binding count equal to uninstalledUids.length.
+                currentUids.add(uidCursor.isNull(0) ? null : Integer.valueOf(uidCursor.getInt(0)));
+            }
+        } finally {
+            uidCursor.close();
+            uidQuery.t();
+        }
+        currentUids.removeAll(this.owner.sessionsById.keySet());
+
+        Integer[] uninstalledUids = currentUids.toArray(new Integer[0]);
+
+        AppDaoImpl appDaoImpl = (AppDaoImpl) this.owner.appDao;
+        appDaoImpl.db.b();
+        StringBuilder appSql = new StringBuilder();
+        appSql.append("DELETE FROM App WHERE uid in (");
+        ng0.a(appSql, uninstalledUids.length);
+        appSql.append(")");
+        io appStatement = appDaoImpl.db.d(appSql.toString());
+        // SQLite bind indices are 1-based, one per uid in array order.
+        int appIndex = 1;
+        for (Integer uid : uninstalledUids) {
+            if (uid == null) {
+                appStatement.h.bindNull(appIndex);
+            } else {
+                appStatement.h.bindLong(appIndex, uid.intValue());
+            }
+            appIndex++;
+        }
+        appDaoImpl.db.c();
+        try {
+            appStatement.a();
+            appDaoImpl.db.l();
+        } finally {
+            appDaoImpl.db.g();
+        }
+
+        ((RuleDaoImpl) this.owner.filterListDao).deleteByUids(uninstalledUids);
+
+        // AppLogConnection rows are found through AppLog ids, so they must be deleted before the
+        // AppLog rows they refer to.
+        AppLogDaoImpl connectionDaoImpl = (AppLogDaoImpl) this.owner.ruleDao;
+        connectionDaoImpl.db.b();
+        StringBuilder connectionSql = new StringBuilder();
+        connectionSql.append("DELETE FROM AppLogConnection WHERE appLogId in (SELECT id FROM AppLog WHERE uid in (");
+        ng0.a(connectionSql, uninstalledUids.length);
+        connectionSql.append("))");
+        io connectionStatement = connectionDaoImpl.db.d(connectionSql.toString());
+        int connectionIndex = 1;
+        for (Integer uid : uninstalledUids) {
+            if (uid == null) {
+                connectionStatement.h.bindNull(connectionIndex);
+            } else {
+                connectionStatement.h.bindLong(connectionIndex, uid.intValue());
+            }
+            connectionIndex++;
+        }
+        connectionDaoImpl.db.c();
+        try {
+            connectionStatement.a();
+            connectionDaoImpl.db.l();
+        } finally {
+            connectionDaoImpl.db.g();
+        }
+
+        AppLogDaoImpl logDaoImpl = (AppLogDaoImpl) this.owner.ruleDao;
+        logDaoImpl.db.b();
+        StringBuilder logSql = new StringBuilder();
+        logSql.append("DELETE FROM AppLog WHERE uid in (");
+        ng0.a(logSql, uninstalledUids.length);
+        logSql.append(")");
+        io logStatement = logDaoImpl.db.d(logSql.toString());
+        int logIndex = 1;
+        for (Integer uid : uninstalledUids) {
+            if (uid == null) {
+                logStatement.h.bindNull(logIndex);
+            } else {
+                logStatement.h.bindLong(logIndex, uid.intValue());
+            }
+            logIndex++;
+        }
+        logDaoImpl.db.c();
+        try {
+            logStatement.a();
+            logDaoImpl.db.l();
+        } finally {
+            logDaoImpl.db.g();
+        }
+
+        // Load filter lists from db
+        FilterListDaoImpl filterListDaoImpl = (FilterListDaoImpl) this.owner.appLogDao;
+        ec0 filterQuery = ec0.a("SELECT * FROM FilterList ORDER BY id", 0);
+        filterListDaoImpl.db.b();
+        Cursor filterCursor = rf.b(filterListDaoImpl.db, filterQuery, false, null);
+        List<FilterList> filterLists;
+        try {
+            int idIndex = l80.b(filterCursor, "id");
+            int nameIndex = l80.b(filterCursor, "name");
+            int descIndex = l80.b(filterCursor, "desc");
+            int lastUpdateIndex = l80.b(filterCursor, "last_update");
+            int enabledIndex = l80.b(filterCursor, "enabled");
+            int notifyIndex = l80.b(filterCursor, "notify");
+            filterLists = new ArrayList<>(filterCursor.getCount());
+            while (filterCursor.moveToNext()) {
+                filterLists.add(new FilterList(
+                        filterCursor.getString(idIndex),
+                        filterCursor.getString(nameIndex),
+                        filterCursor.getString(descIndex),
+                        filterCursor.getLong(lastUpdateIndex),
+                        filterCursor.getInt(enabledIndex) != 0,
+                        filterCursor.getInt(notifyIndex) != 0));
+            }
+        } finally {
+            filterCursor.close();
+            filterQuery.t();
+        }
+        // The default list goes first, ahead of the stored lists sorted by id.
+        filterLists.add(0, FilterList.createDefault(this.owner.appContext));
+
+        // Load domains and userIds into memory
+        for (FilterList filterList : filterLists) {
+            HashSet<String> domains = this.owner.preferences.getDomains(filterList.id);
+
+            domains.size();
+
+            // A list id seen twice keeps only the later FilterList.
+            this.owner.cachedEntries.put(filterList.id, filterList);
+            // Domains of the "user_id" list are also collected in userIds.
+            if (filterList.id.equals("user_id")) {
+                this.owner.userIds.addAll(domains);
+            }
+            // A domain present in several lists maps to the id of the last list that contains it.
+            for (String domain : domains) this.owner.keyTypes.put(domain, filterList.id);
+        }
+
+        this.owner.whitelistDomains.addAll(this.owner.preferences.getDomains("whitelist_domains"));
+
+           try {
+               // Holds the task for 3 seconds after loading, which delays onPostExecute by that
+               // long.
+               Thread.sleep(3000L);
+           } catch (InterruptedException e) {
+               e.printStackTrace();
+           }
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void ignored) {
+        // Clearing the repository callback makes the splash handling below run at most once per
+        // registered listener.
+        this.owner.loadingDomains = false;
+        BlockDomainRepository.LoadListener callback = this.owner.callback;
+        if (callback != null) {
+            SplashScreen screen = ((SplashScreen.SplashListener) callback).screen;
+            screen.getRepository().callback = null;
+            if (screen.isFirstLaunch) {
+                screen.settings.putBoolean("firstLaunch", false);
+                screen.settings.putBoolean("policy", true);
+            }
+        }
+        // dataLoaded makes DataLoader start only once per repository, even if a scan runs again.
+        if (! this.owner.dataLoaded) {
+            this.owner.dataLoaded = true;
+            ((ExecutorPool.PoolExecutor) this.owner.getReadExecutor()).execute(new DataLoader(this.owner));
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(String progress) {
+        BlockDomainRepository.LoadListener callback = this.owner.callback;
+    }
+
+    // Adds a pseudo app (root, GPS daemon) that has no installed package
+    public final void addSpecialApp(int uid, String name, String packageName, boolean system) {
+        AppRule filterInfo = ((RuleDaoImpl) this.owner.filterListDao).getByUid(uid);
+
+        if(filterInfo == null) {
+            filterInfo = new AppRule(uid, Utility.PackageHelper.getUidLabel(owner.appContext, uid, name), system,
+                             this.owner.preferences.sharedPreferences.getBoolean("new_apps_notify", false),
+                             this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true),
+                             this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true)
+                             );
+
+            // A newly created system pseudo app takes both network flags from
+            // new_apps_system_allow. Rules that already exist keep their stored flags.
+            if (system && filterInfo.systemApp) {
+                filterInfo.allowWifi = this.owner.preferences.sharedPreferences.getBoolean("new_apps_system_allow", true);
+                filterInfo.allowMobile = this.owner.preferences.sharedPreferences.getBoolean("new_apps_system_allow", true);
+            }
+
+            ((RuleDaoImpl) this.owner.filterListDao).save(filterInfo);
+        }
+
+        KeyedRecord appInfo = ((AppDaoImpl) this.owner.appDao).getByPackageName(packageName);
+        if (appInfo == null) {
+            // With no installed package there are no install or update times, so both are 0.
+            appInfo = new KeyedRecord(uid, name, packageName, 0L, 0L);
+            ((AppDaoImpl) this.owner.appDao).save(appInfo);
+
+        } else if (! name.equals(appInfo.name)) {
+            appInfo.name = name;
+            ((AppDaoImpl) this.owner.appDao).save(appInfo);
+        }
+
+        if (this.owner.sessionsById.containsKey(filterInfo.uid)) {
+            if (Build.VERSION.SDK_INT >= 19) {
+                this.owner.sessionsById.get(filterInfo.uid).apps.add(appInfo);
+            }
+        } else {
+            filterInfo.apps.add(appInfo);
+            this.owner.sessionsById.put(filterInfo.uid, filterInfo);
+        }
+    }
+}

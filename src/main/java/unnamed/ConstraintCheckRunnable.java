@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+public class ConstraintCheckRunnable implements Runnable {
+    public final ConstraintTrackingWorker worker;
+    public final PendingResult callback;
+
+    public ConstraintCheckRunnable(ConstraintTrackingWorker constraintTrackingWorker, PendingResult result) {
+        this.worker = constraintTrackingWorker;
+        this.callback = result;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Object obj = this.worker.n;
+        synchronized (obj) {
+            ConstraintTrackingWorker constraintTrackingWorker = this.worker;
+            if (!constraintTrackingWorker.o) {
+                constraintTrackingWorker.p.m(this.callback);
+            } else {
+                constraintTrackingWorker.b();
+            }
+        }
+    }
+}

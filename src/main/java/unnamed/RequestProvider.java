@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestProvider {
+  AdLoadRequest getRequest() throws AdRequestException;
+}

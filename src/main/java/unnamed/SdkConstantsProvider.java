@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class SdkConstantsProvider implements ProviderFactory<SdkConstants> {
+
+    public final ContextProvider<Context> contextProvider;
+
+    public SdkConstantsProvider(ContextProvider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final SdkConstants get() {
+        Context context = ((ContextSupplier) this.contextProvider).getContext();
+        AdsRuntime adMobService = AdsRuntime.instance;
+        com.google.android.gms.internal.ads.y0 fetchTask = adMobService.clientRegistry.getClient(context, SdkVersionInfo.current());
+        PayloadConverter emptyCallback = PayloadConverters.passThrough;
+        // Throws NullPointerException if getClient returned null, before a second client is
+        // requested.
+        fetchTask.getClass();
+        com.google.android.gms.internal.ads.y0 fetchTaskWithConfig = adMobService.clientRegistry.getClient(context, SdkVersionInfo.current());
+        // The same pass-through converter serves both converter slots.
+        com.google.android.gms.internal.ads.z0 configWrapper = new com.google.android.gms.internal.ads.z0<>(fetchTaskWithConfig.a, "google.afma.sdkConstants.getSdkConstants", emptyCallback, emptyCallback);
+
+        return new SdkConstantsImpl(context, configWrapper);
+    }
+}
