@@ -46,7 +46,7 @@ public class CloudSync {
             JSONObject jsonObject = new JSONObject(params);
             Request jsonAuthObjectRequest = new JsonAuthObjectRequest(1,
                     url, jsonObject,
-                    new FilterListsResponseListener(
+                    new FilterListUpdater(
                             context,
                             store,
                             start,
@@ -89,7 +89,7 @@ public class CloudSync {
                             // The callback fires only on success; failures and success=false give
                             // no callback.
                             if (callback != null)
-                                ((TokenCallbackHandler) callback).onTokenUpdated(true);
+                                ((TokenCallback) callback).onTokenUpdated(true);
                             return;
                         }
                     } catch (final Throwable e) {
@@ -115,11 +115,13 @@ public class CloudSync {
     }
 
 
+    public static RequestQueue requestQueue;
+
     public static RequestQueue getRequestQueue(final Context context) {
-        // a queue is only created when the device status cannot be read
+        // one queue for the app, kept so that cancelAll reaches earlier requests; a queue of its own is only created when the device status cannot be read
         try {
             DeviceStatus status = DeviceStatus.getInstance();
-            return null;
+            return requestQueue != null ? requestQueue : (requestQueue = Volley.newRequestQueue(status.getApplicationContext()));
         } catch (final Exception e) {
         }
         return Volley.newRequestQueue(context);

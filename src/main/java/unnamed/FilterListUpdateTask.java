@@ -42,7 +42,7 @@ public class FilterListUpdateTask extends BackgroundTask {
             publishProgress(this.owner.context.getResources().getString(R.string.retreiving_domain_count));
 
             try {
-                owner.preferences.sharedPreferences.edit().putInt("key_filterlists_amount", response.getInt("domains_count")).apply();
+                owner.preferences.preferences.edit().putInt("key_filterlists_amount", response.getInt("domains_count")).apply();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class FilterListUpdateTask extends BackgroundTask {
 
             // A missing "version" or "message" throws and skips every later step in this block,
             // including cache deletion.
-            if (!owner.preferences.sharedPreferences.getString("key_filterlists_version", "").equals(response.getString("version"))) {
+            if (!owner.preferences.preferences.getString("key_filterlists_version", "").equals(response.getString("version"))) {
                 // Scan timestamps change only when the server version differs from the stored one.
                 owner.preferences.putLong("key_last_entry_scan", owner.scanTimestamp);
                 owner.preferences.putLong("key_last_entry_scan_visible", System.currentTimeMillis());

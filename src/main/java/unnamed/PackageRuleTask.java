@@ -23,25 +23,25 @@ public class PackageRuleTask extends BackgroundTask {
     }
 
     @Override
-    public Object computeAppRule() {
+    public Object doInBackground() {
         KeyedRecord key = null;
         try {
             PackageManager pm = database.appContext.getPackageManager();
             PackageInfo info = pm.getPackageInfo(packageName, 0);
             String label = info.applicationInfo.loadLabel(pm).toString();
 
-            FilterListDao db = database.filterListDao;
-            AppRule rule = ((FilterListDaoImpl) db).findByUid(info.applicationInfo.uid);
+            RuleDao db = database.ruleDao;
+            AppEntry rule = ((RuleDao_Impl) db).findByUid(info.applicationInfo.uid);
             if (rule == null) {
-                rule = new AppRule(info.applicationInfo.uid, Utility.PackageHelper.getUidLabel(database.appContext, info.applicationInfo.uid, label),
+                rule = new AppEntry(info.applicationInfo.uid, Utility.PackageHelper.getUidLabel(database.appContext, info.applicationInfo.uid, label),
                         Utility.PackageHelper.isSystemOrOldApp(pm, info.applicationInfo), false,
                         !MainSettings.isRealTimeEnabled(database.appContext), !MainSettings.isRealTimeEnabled(database.appContext));
-                ((FilterListDaoImpl) db).insert(new AppRule[]{rule});
+                ((RuleDao_Impl) db).insert(new AppEntry[]{rule});
             }
             rule.status = -1;
 
             AppDao pkg = database.appDao;
-            key = ((AppDaoImpl) pkg).findByPackage(packageName);
+            key = ((AppDao_Impl) pkg).findByPackage(packageName);
             if (key == null) {
                 key = new KeyedRecord(info.applicationInfo.uid, label, packageName, info.firstInstallTime, info.lastUpdateTime);
             } else if (!label.equals(key.name)) {
@@ -50,19 +50,19 @@ public class PackageRuleTask extends BackgroundTask {
 
             if (key.tag.isEmpty() || key.end < info.lastUpdateTime) {
                 File file = new File(info.applicationInfo.publicSourceDir);
-                int hashMode = Utility.FileHelper.zero;
+                int hashMode = Utility.FileHelper.NONE;
                 key.tag = "SHA-256";
             }
 
-            ((AppDaoImpl) pkg).upsert(new KeyedRecord[]{key});
+            ((AppDao_Impl) pkg).upsert(new KeyedRecord[]{key});
 
-            if (database.sessionsById.containsKey(rule.groupKey)) {
+            if (database.sessionsById.containsKey(rule.id)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    database.sessionsById.get(rule.groupKey).apps.add(key);
+                    database.sessionsById.get(rule.id).records.add(key);
                 }
             } else {
-                rule.apps.add(key);
-                database.sessionsById.put(rule.groupKey, rule);
+                rule.records.add(key);
+                database.sessionsById.put(rule.id, rule);
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -73,13 +73,13 @@ public class PackageRuleTask extends BackgroundTask {
     }
 
     @Override
-    public void applyRule(Object obj) {
+    public void onPostExecute(Object obj) {
         KeyedRecord app = (KeyedRecord) obj;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !skipCheck && MainSettings.isRealTimeEnabled(database.appContext)) {
-                AppRule rule = database.sessionsById.get(app.type);
+                AppEntry rule = database.sessionsById.get(app.type);
                 if (rule.shouldNotify(database.appContext.getPackageManager())) {
-                    BlackHoleService.showNewAppNotification(database.appContext, app);
+                    BlackHoleService.notifyNewApp(database.appContext, app);
                 }
             }
         } catch (Exception ignored) {

@@ -9,6 +9,7 @@ public class DeviceStatus extends Application {
     public static boolean showRating = true;
     public static boolean showAds = true;
     public static boolean isFirstLaunch;
+    public static boolean launchedFromNotification;
 
     public static DeviceStatus instance = null;
 

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ColorCompat;
 
 public class Utility {
@@ -38,6 +38,8 @@ public class Utility {
             "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IS", "IE", "IT", "LV", "LI",
             "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB"
     );
+
+    public static List<String> entries = new ArrayList<>();
 
     public static int dpToPx(Context context, double dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel: 30 dp at density 2.625 is
@@ -81,9 +83,9 @@ public class Utility {
             toolbar.setTitle(title);
             toolbar.setTitleTextColor(ColorCompat.getColor(activity, R.color.colorTint));
             activity.getDelegate().setSupportActionBar(toolbar);
-            AppBar actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpShown(true);
+                actionBar.setHomeAsUpEnabled(true);
                 actionBar.setHomeShown(true);
             }
         }

@@ -116,7 +116,7 @@ public class AppFilter extends Filter {
         // The list was hidden in onLoaded and is shown once results arrive. The listener must be a
         // BlockAppsList.
         adapter.displayedApps = (ArrayList<AppEntry>) results.values;
-        adapter.h.b();
+        adapter.notifyDataSetChanged();
         adapter.attachedRecyclerView.setVisibility(View.VISIBLE);
         ((BlockAppsList) adapter.listener).onDataLoaded();
     }

@@ -58,21 +58,21 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AdLoadRequest;
-import unnamed.AdsInitCallback;
+import unnamed.AdsInitListener;
 import unnamed.AdsInitializer;
-import unnamed.AppBarActions;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppEntry;
 import unnamed.AppListListener;
 import unnamed.AppRowListener;
 import unnamed.AppsPanelSlideListener;
 import unnamed.AuthColorHelper;
 import unnamed.BackgroundTask;
-import unnamed.BackgroundTasks;
-import unnamed.BannerAdSize;
+import unnamed.TaskExecutors;
+import unnamed.AdaptiveBannerSize;
 import unnamed.ColorCompat;
-import unnamed.DisplayUtils;
-import unnamed.InterstitialAdHolder;
-import unnamed.InterstitialDismissCallback;
+import unnamed.DisplayMetricsHelper;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialContentCallback;
 import unnamed.InterstitialLoadCallback;
 import unnamed.KeyedRecord;
 import unnamed.PinStorage;
@@ -92,13 +92,13 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
      */
     public final BackgroundTask<AppListAdapter> adapterLoader = new BackgroundTask<AppListAdapter>() {
         @Override
-        public AppListAdapter loadInBackground() {
+        public AppListAdapter doInBackground() {
             BlockAppsList activity = BlockAppsList.this;
             return new AppListAdapter(Objects.requireNonNull(activity), DeviceStatus.getInstance().getDatabase().sessionsById.values(), BlockAppsList.this);
         }
 
         @Override
-        public void onLoaded(AppListAdapter appListAdapter) {
+        public void onPostExecute(AppListAdapter appListAdapter) {
             AppListAdapter loadedAdapter = appListAdapter;
             BlockAppsList.this.adapter = loadedAdapter;
             // The list stays hidden until AppFilter.publishResults makes it visible, so the
@@ -130,7 +130,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
     public SearchView searchView;
     public SlidingUpPanelLayout slidingPanel;
-    public InterstitialAdHolder interstitialAd;
+    public InterstitialAd interstitialAd;
     public ImageView allWifiIcon;
     public ImageView allMobileIcon;
 
@@ -149,12 +149,12 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             setHomeButtonEnabled(true);
         } else {
             DeviceStatus.showAds = true;
-            InterstitialAdHolder ad = BlockAppsList.this.interstitialAd;
+            InterstitialAd ad = BlockAppsList.this.interstitialAd;
             // The exit goes through the interstitial when one has loaded. Otherwise the
             // confirmation dialog is shown.
             if (ad != null) {
                 ad.show(BlockAppsList.this);
-                BlockAppsList.this.interstitialAd.setContentCallback(new InterstitialDismissCallback(this));
+                BlockAppsList.this.interstitialAd.setContentCallback(new InterstitialContentCallback(this));
             } else {
                 // No interstitial loaded
                 showExitDialog();
@@ -169,14 +169,14 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         setContentView(R.layout.activity_apps);
         // Binding has to follow setContentView, because the bound views are looked up in the decor
         // view. bannerContainer and recyclerView are used further down.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         if (DeviceStatus.showAds) {
             StatusBarTint.color = getResources().getColor(R.color.colorPrimary);
             DeviceStatus.showAds = true;
             StatusBarTint.apply(this);
 
             if (!BlackHoleService.isServiceRunning(this)) {
-                BlackHoleService.runIfNotRunning("Run Service from Home.class", this);
+                BlackHoleService.sendRun("Run Service from Home.class", this);
             }
         }
         // Set title
@@ -192,19 +192,19 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         bannerContainer.addView(adView);
         AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
         AdLoadRequest adRequest = new AdLoadRequest(builder);
-        DisplayMetrics outMetrics = DisplayUtils.getMetrics(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+        DisplayMetrics outMetrics = DisplayMetricsHelper.getMetrics(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
         // The banner width is passed in dp, not pixels. For example, 1080 px at density 2.625 is
         // 411.43, and the int cast makes it 411.
         float widthPixels = (float) outMetrics.widthPixels;
         float density = outMetrics.density;
-        BannerAdSize adSize = BannerAdSize.forWidth(this, (int) (widthPixels / density));
+        AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(this, (int) (widthPixels / density));
         adView.setAdSize(adSize);
         adView.a(adRequest);
-        AdsInitializer.initialize(BlockAppsList.this, new AdsInitCallback(this));
+        AdsInitializer.initialize(BlockAppsList.this, new AdsInitListener(this));
         // Create the interstitial.
         AdLoadRequest.Builder admobBuilder = new AdLoadRequest.Builder();
         AdLoadRequest admobRequest = new AdLoadRequest(admobBuilder);
-        InterstitialAdHolder.load(BlockAppsList.this, getString(R.string.interad), admobRequest, new InterstitialLoadCallback(this));
+        InterstitialAd.load(BlockAppsList.this, getString(R.string.interad), admobRequest, new InterstitialLoadCallback(this));
 
         // With no item animator, the per-row change notifications sent by the adapter rebind rows
         // without a change animation.
@@ -231,7 +231,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             }
         });
         // Load app data
-        new BackgroundTasks.TaskRunner().execute(adapterLoader);
+        new TaskExecutors.PoolExecutor().execute(adapterLoader);
 
         // Get controls
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
@@ -244,7 +244,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             slidingUpPanelLayout.K.add(panelListener);
         }
 
-        int sortMode = prefsHelper.prefs.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
+        int sortMode = prefsHelper.preferences.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
 
         allWifiIcon = (ImageView) findViewById(R.id.all_wifi);
         allMobileIcon = (ImageView) findViewById(R.id.all_mobile);
@@ -360,8 +360,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
     }
 
     public void setHomeButtonEnabled(boolean enabled) {
-        // The action bar may be absent, so both calls are skipped when q() returns null.
-        final AppBarActions actionBar = q();
+        // The action bar may be absent, so both calls are skipped when getSupportActionBar() returns null.
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpEnabled(enabled);
             actionBar.setHomeButtonEnabled(enabled);
@@ -398,7 +398,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
      * are bound from and is replaced by AppFilter. searchQuery is trimmed and lower-cased, and
      * empty means no search.
      */
-    public static class AppListAdapter extends RecyclerView.e<RecyclerView.a0> implements Filterable {
+    public static class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
         public final PinStorage settings;
 
         public RecyclerView.w scroller;
@@ -440,7 +440,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             this.excludedPackages = settings.getList("exclude_apps");
             // Sort modes: 0 keeps name order, 1 sorts by the first record's end value in
             // descending order, and 2 groups apps by network state.
-            this.sortMode = settings.prefs.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
+            this.sortMode = settings.preferences.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
 
             Utility.dpToPx(context, 55.0);
             Utility.dpToPx(context, 15.0);
@@ -460,16 +460,16 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
             // Visibility
 
-            if (settings.prefs.getBoolean("show_non_system", true))
+            if (settings.preferences.getBoolean("show_non_system", true))
                 visibleCategories.add(AppCategory.NonSystem);
 
-            if (settings.prefs.getBoolean("show_system", false))
+            if (settings.preferences.getBoolean("show_system", false))
                 visibleCategories.add(AppCategory.System);
 
-            if (settings.prefs.getBoolean("show_internet", true))
+            if (settings.preferences.getBoolean("show_internet", true))
                 visibleCategories.add(AppCategory.Internet);
 
-            if (settings.prefs.getBoolean("show_no_internet", false))
+            if (settings.preferences.getBoolean("show_no_internet", false))
                 visibleCategories.add(AppCategory.NoInternet);
 
             // The fallback only covers the case where all four are off. Any other combination is
@@ -481,12 +481,12 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return displayedApps.size();
         }
 
         @Override
-        public void e(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             this.attachedRecyclerView = recyclerView;
             // A new scroller is created whenever the adapter is attached to a RecyclerView.
             scroller = new l(context) {
@@ -508,7 +508,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
         @Override
         @SuppressLint({"ResourceType"})
-        public void f(RecyclerView.a0 baseViewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, final int position) {
             final AppRowHolder holder = (AppRowHolder) baseViewHolder;
             final AppEntry app = displayedApps.get(position);
 
@@ -552,7 +552,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                         saveApps(app);
                         ((BlockAppsList) listener).onDataLoaded();
                         // position is the one captured at bind time.
-                        d(position);
+                        notifyItemChanged(position);
                     }
                 }
             });
@@ -568,7 +568,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                         saveApps(app);
                         // React
                         ((BlockAppsList) listener).onDataLoaded();
-                        d(position);
+                        notifyItemChanged(position);
                     }
                 }
             });
@@ -597,7 +597,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                         pendingApp.expanded = true;
 
                         // Expand
-                        h.c(position, 1);
+                        notifyItemRangeChanged(position, 1);
                         try {
                             if (attachedRecyclerView != null)
                                 if (attachedRecyclerView.getLayoutManager() != null) {
@@ -704,7 +704,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                         if (app.mobileEnabled) {
                             app.roamingEnabled = !app.roamingEnabled;
                             saveApps(app);
-                            d(position);
+                            notifyItemChanged(position);
                         } else
                             Utility.makeToast(context, context.getString(R.string.mobile_required)).show();
                     }
@@ -761,14 +761,14 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                         settings.putList("exclude_apps", excludedPackages);
                         if (listener != null)
                             ((BlockAppsList) listener).excludedAppsChanged = true;
-                        d(position);
+                        notifyItemChanged(position);
                     } else {
                         if(!excludedPackages.contains(String.valueOf(app.id))) {
                             excludedPackages.add(String.valueOf(app.id));
                             settings.putList("exclude_apps", excludedPackages);
                             if (listener != null)
                                 ((BlockAppsList) listener).excludedAppsChanged = true;
-                            d(position);
+                            notifyItemChanged(position);
                         }
                     }
                 }
@@ -785,14 +785,14 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             });
 
             // Divider
-            holder.dividerView.setVisibility(position == a() - 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.dividerView.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 
-            a();
-            a();
+            getItemCount();
+            getItemCount();
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AppRowHolder(inflater.inflate(R.layout.adapter_apps_row,
                     parent, false), null);
         }
@@ -807,7 +807,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             if (pendingApp != null) {
                 pendingApp.expanded = false;
                 if (notify)
-                    d(pendingPosition);
+                    notifyItemChanged(pendingPosition);
             }
         }
 
@@ -841,7 +841,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
          */
         public void saveApps(AppEntry... items) {
             BlockDomainRepository db = DeviceStatus.getInstance().getDatabase();
-            ((BackgroundTasks.TaskRunner) db.getReadExecutor()).execute(new SaveAppsTask(db, items));
+            ((TaskExecutors.PoolExecutor) db.getReadExecutor()).execute(new SaveAppsTask(db, items));
         }
 
         public final void applyRipple(boolean apply, boolean border) {
@@ -873,14 +873,14 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             saveApps(displayedApps.toArray(new AppEntry[0]));
 
             // Animate changes
-            int count = a();
-            h.c(0, count);
+            int count = getItemCount();
+            notifyItemRangeChanged(0, count);
         }
 
         /**
          * Caches the row's views once so binding needs no further lookups.
          */
-        public static class AppRowHolder extends RecyclerView.a0 {
+        public static class AppRowHolder extends RecyclerView.ViewHolder {
             // Holder
             public final View dividerView;
             // Row

@@ -325,8 +325,8 @@ public class MyDataActivityAuthentication extends AppCompatActivity {
                 case 1:
                     // getString gives null when no PIN is stored, and equals(null) is false, so
                     // that case takes the wrong-PIN path.
-                    if (pinInput.getText().toString().equals(pinStorage.prefs.getString("Build", null))) {
-                        pinStorage.prefs.edit().remove("Build").apply();
+                    if (pinInput.getText().toString().equals(pinStorage.preferences.getString("Build", null))) {
+                        pinStorage.preferences.edit().remove("Build").apply();
                         showState(false, 2, getString(R.string.remove_successful));
                         RemoveSuccessRunnable removeSuccessRunnable = new RemoveSuccessRunnable(this);
                         handler.removeCallbacksAndMessages(null);
@@ -339,7 +339,7 @@ public class MyDataActivityAuthentication extends AppCompatActivity {
                     handler.postDelayed(removeWrongRunnable, 400);
                     return;
                 case 2:
-                    if (pinInput.getText().toString().equals(pinStorage.prefs.getString("Build", null))) {
+                    if (pinInput.getText().toString().equals(pinStorage.preferences.getString("Build", null))) {
                         showState(false, 2, getString(R.string.pin_code_successful));
                         PinCodeSuccessRunnable codeSuccessRunnable = new PinCodeSuccessRunnable(this);
                         handler.removeCallbacksAndMessages(null);

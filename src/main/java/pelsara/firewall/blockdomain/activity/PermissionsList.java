@@ -39,7 +39,7 @@ import unnamed.AdsInitListener;
 import unnamed.AdsInitializer;
 import unnamed.AppInfo;
 import unnamed.DisplayMetricsHelper;
-import unnamed.InterstitialAdUnit;
+import unnamed.InterstitialAd;
 import unnamed.InterstitialContentCallback;
 import unnamed.InterstitialLoadCallback;
 import unnamed.PermissionAppsHolder;
@@ -120,7 +120,7 @@ public class PermissionsList extends AppCompatActivity {
     /**
      * When this is null, a back press shows the exit confirmation instead of an ad.
      */
-    public InterstitialAdUnit interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /* Admob*/
 
@@ -170,7 +170,7 @@ public class PermissionsList extends AppCompatActivity {
 
         // The interstitial loads asynchronously and reports back through InterstitialLoadCallback,
         // which is given this activity.
-        InterstitialAdUnit.load(this,
+        InterstitialAd.load(this,
                 getString(R.string.interad),
                 interadRequest, new InterstitialLoadCallback(this));
 

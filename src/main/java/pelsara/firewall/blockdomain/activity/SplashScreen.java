@@ -37,8 +37,7 @@ public class SplashScreen extends AppCompatActivity {
             prefs.putBoolean("show_system",true);
 
         // The callback is set before loadDomains so it is in place when loading starts.
-        getDatabase().callback = new BlockDomainRepository.DomainLoadTask() {
-        };
+        getDatabase().callback = new SplashListener(this);
 
         getDatabase().loadDomains();
         drawerIntent = new Intent(this,DrawerActivity.class);
@@ -58,5 +57,16 @@ public class SplashScreen extends AppCompatActivity {
     public BlockDomainRepository getDatabase() {
 
         return DeviceStatus.getInstance().getDatabase();
+    }
+
+    /**
+     * The load callback: AppScanTask reads screen when the scan ends.
+     */
+    public static class SplashListener implements BlockDomainRepository.DomainLoadTask {
+        public final SplashScreen screen;
+
+        public SplashListener(SplashScreen screen) {
+            this.screen = screen;
+        }
     }
 }

@@ -39,15 +39,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdCloseCallback;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import unnamed.InterstitialContentCallback;
+import unnamed.AdLoadRequest;
+import unnamed.AdaptiveBannerSize;
 import unnamed.AdsInitListener;
 import unnamed.AdsInitializer;
-import unnamed.AppEntry;
-import unnamed.DisplayUtils;
+import unnamed.AppInfo;
+import unnamed.DisplayMetricsHelper;
 import unnamed.InterstitialAd;
-import unnamed.InterstitialLoadListener;
+import unnamed.InterstitialLoadCallback;
 import unnamed.LogMessage;
 
 /**
@@ -62,7 +62,7 @@ public class UnknownAppsList extends AppCompatActivity {
      * appList is the same list object the adapter holds. It is cleared and refilled in place, so
      * assigning a new list here would leave the adapter showing the old one.
      */
-    public static ArrayList<AppEntry> appList = new ArrayList<AppEntry>();
+    public static ArrayList<AppInfo> appList = new ArrayList<AppInfo>();
     public static ArrayList<String> itemList = new ArrayList<String>();
     public InterstitialAd interstitialAd;
     public CountDownTimer loadTimer;
@@ -80,7 +80,7 @@ public class UnknownAppsList extends AppCompatActivity {
         // confirmation dialog decides whether to leave.
         if(interstitialAd != null) {
             interstitialAd.setActivity(this);
-            interstitialAd.show(new AdCloseCallback(UnknownAppsList.this));
+            interstitialAd.show(new InterstitialContentCallback(UnknownAppsList.this));
         }
         else {
             confirmExit();
@@ -96,14 +96,14 @@ public class UnknownAppsList extends AppCompatActivity {
         Utility.ToolbarHelper.setupToolbar(this, "Unknown Apps");
         progress.setVisibility(View.VISIBLE);
         AdsInitializer.initialize(this, new AdsInitListener(this));
-        AdRequest request = new AdRequest(new AdRequest.Builder());
-        InterstitialAd.load(this, getString(R.string.interad), request, new InterstitialLoadListener(this));
+        AdLoadRequest request = new AdLoadRequest(new AdLoadRequest.Builder());
+        InterstitialAd.load(this, getString(R.string.interad), request, new InterstitialLoadCallback(this));
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.adBanner));
         bannerContainer.addView(adView);
-        request = new AdRequest(new AdRequest.Builder());
+        request = new AdLoadRequest(new AdLoadRequest.Builder());
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
+        DisplayMetrics outMetrics = DisplayMetricsHelper.getMetrics(display);
 
         final float widthPixels = outMetrics.widthPixels;
         final float density = outMetrics.density;
@@ -112,7 +112,7 @@ public class UnknownAppsList extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Banner size fitted to the screen width in dp.
-        AdSize adSize = AdSize.getBannerSize(this, adWidth);
+        AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(this, adWidth);
         adView.setAdSize(adSize);
 
         // Start loading the ad.
@@ -157,7 +157,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                         }else {
                                             PackageInfo packageInfo = pi;
                                             ApplicationInfo appInfo = packageInfo.applicationInfo;
-                                            AppEntry appEntry = new AppEntry();
+                                            AppInfo appEntry = new AppInfo();
                                             PackageManager pm1 = UnknownAppsList.this.getPackageManager();
                                             ApplicationInfo info = null;
                                             try {
@@ -194,7 +194,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                     // one from an unrecognised installer.
                                     PackageInfo packageInfo = pi;
                                     ApplicationInfo appInfo = packageInfo.applicationInfo;
-                                    AppEntry appEntry = new AppEntry();
+                                    AppInfo appEntry = new AppInfo();
                                     PackageManager pm1 = UnknownAppsList.this.getPackageManager();
                                     ApplicationInfo info = null;
                                     try {
@@ -309,9 +309,9 @@ public class UnknownAppsList extends AppCompatActivity {
      * list.
      */
     public class CatchListAdapter extends RecyclerView.Adapter<CatchListAdapter.ViewHolder> {
-        public ArrayList<AppEntry> items = new ArrayList<>();
+        public ArrayList<AppInfo> items = new ArrayList<>();
 
-        public CatchListAdapter(ArrayList<AppEntry> items, Context context) {
+        public CatchListAdapter(ArrayList<AppInfo> items, Context context) {
             this.items = items;
         }
 

@@ -19,29 +19,29 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.AppDaoImpl;
-import unnamed.AppLogDaoImpl;
-import unnamed.AppRule;
+import unnamed.AppDao_Impl;
+import unnamed.AppLogDao_Impl;
+import unnamed.AppEntry;
 import unnamed.BackgroundTask;
 import unnamed.DataLoader;
-import unnamed.ExecutorPool;
+import unnamed.TaskExecutors;
 import unnamed.FilterList;
-import unnamed.FilterListDaoImpl;
+import unnamed.FilterListDao_Impl;
 import unnamed.KeyedRecord;
-import unnamed.RuleDaoImpl;
+import unnamed.RuleDao_Impl;
 import unnamed.TaskScheduler;
 import unnamed.ec0;
-import unnamed.io;
+import unnamed.FrameworkSQLiteStatement;
 import unnamed.l80;
 import unnamed.ng0;
-import unnamed.rf;
+import unnamed.DBUtil;
 
 /**
  * Scans installed packages into the owner's Rule and App tables and its sessionsById map, deletes
  * rows for uids absent from the scan, then loads every filter list's domains into the owner's
  * in-memory maps.
  */
-public class AppScanTask extends BackgroundTask<Void, String> {
+public class AppScanTask extends BackgroundTask<Void> {
     public final BlockDomainRepository owner;
 
     public AppScanTask(BlockDomainRepository repository) {
@@ -119,40 +119,40 @@ public class AppScanTask extends BackgroundTask<Void, String> {
 
                 // Rules are keyed by uid, and several packages can share one uid, so an existing
                 // rule is reused rather than duplicated.
-                AppRule filterInfo = ((RuleDaoImpl) this.owner.filterListDao).getByUid(packageInfo.uid);
+                AppEntry filterInfo = ((RuleDao_Impl) this.owner.ruleDao).findByUid(packageInfo.uid);
                 if (filterInfo == null) {
-                    filterInfo = new AppRule(
+                    filterInfo = new AppEntry(
                             packageInfo.uid,
                             Utility.PackageHelper.getUidLabel(owner.appContext, packageInfo.uid, name),
                             Utility.PackageHelper.isSystemOrOldApp(packageManager, packageInfo),
-                            this.owner.preferences.sharedPreferences.getBoolean("new_apps_notify", false),
-                            this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true),
-                            this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true)
+                            this.owner.preferences.preferences.getBoolean("new_apps_notify", false),
+                            this.owner.preferences.preferences.getBoolean("new_apps_internet", true),
+                            this.owner.preferences.preferences.getBoolean("new_apps_internet", true)
                     );
-                    ((RuleDaoImpl) this.owner.filterListDao).save(filterInfo);
+                    ((RuleDao_Impl) this.owner.ruleDao).insert(filterInfo);
                 }
 
-                KeyedRecord appInfo = ((AppDaoImpl) this.owner.appDao).getByPackageName(packageInfo.packageName);
+                KeyedRecord appInfo = ((AppDao_Impl) this.owner.appDao).findByPackage(packageInfo.packageName);
                 if (appInfo == null) {
                     PackageInfo packageManInfo = packageManager.getPackageInfo(packageInfo.packageName, 0);
                     appInfo = new KeyedRecord(packageInfo.uid, name, packageInfo.packageName,
                             packageManInfo.firstInstallTime, packageManInfo.lastUpdateTime);
-                    ((AppDaoImpl) this.owner.appDao).save(appInfo);
+                    ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
 
                 } else if (!name.equals(appInfo.name)) {
                     appInfo.name = name;
-                    ((AppDaoImpl) this.owner.appDao).save(appInfo);
+                    ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
                 }
 
                 // The first package seen for a uid registers its rule; later packages with that
                 // uid are appended to that rule's apps, but only on SDK 19 and above.
-                if (this.owner.sessionsById.containsKey(filterInfo.uid)) {
+                if (this.owner.sessionsById.containsKey(filterInfo.id)) {
                     if (Build.VERSION.SDK_INT >= 19) {
-                        this.owner.sessionsById.get(filterInfo.uid).apps.add(appInfo);
+                        this.owner.sessionsById.get(filterInfo.id).records.add(appInfo);
                     }
                 } else {
-                    filterInfo.apps.add(appInfo);
-                    this.owner.sessionsById.put(filterInfo.uid, filterInfo);
+                    filterInfo.records.add(appInfo);
+                    this.owner.sessionsById.put(filterInfo.id, filterInfo);
                 }
 
             } catch (Throwable e) {
@@ -171,12 +171,12 @@ public class AppScanTask extends BackgroundTask<Void, String> {
         addSpecialApp(1021, this.owner.appContext.getString(R.string.title_gpsdaemon), "android.gps", true);
 
         // Remove uninstalled apps
-        RuleDaoImpl ruleDaoImpl = (RuleDaoImpl) this.owner.filterListDao;
+        RuleDao_Impl ruleDaoImpl = (RuleDao_Impl) this.owner.ruleDao;
         // Every uid in Rule that was not registered in this run counts as uninstalled. That
         // includes uids not reached because of cancellation or an exception.
         ec0 uidQuery = ec0.a("SELECT uid FROM Rule", 0);
-        ruleDaoImpl.db.b();
-        Cursor uidCursor = rf.b(ruleDaoImpl.db, uidQuery, false, null);
+        ruleDaoImpl.database.assertNotSuspendingTransaction();
+        Cursor uidCursor = DBUtil.query(ruleDaoImpl.database, uidQuery, false, null);
         List<Integer> currentUids;
         try {
             currentUids = new ArrayList<>(uidCursor.getCount());
@@ -193,88 +193,88 @@ public class AppScanTask extends BackgroundTask<Void, String> {
 
         Integer[] uninstalledUids = currentUids.toArray(new Integer[0]);
 
-        AppDaoImpl appDaoImpl = (AppDaoImpl) this.owner.appDao;
-        appDaoImpl.db.b();
+        AppDao_Impl appDaoImpl = (AppDao_Impl) this.owner.appDao;
+        appDaoImpl.database.assertNotSuspendingTransaction();
         StringBuilder appSql = new StringBuilder();
         appSql.append("DELETE FROM App WHERE uid in (");
         ng0.a(appSql, uninstalledUids.length);
         appSql.append(")");
-        io appStatement = appDaoImpl.db.d(appSql.toString());
+        FrameworkSQLiteStatement appStatement = appDaoImpl.database.compileStatement(appSql.toString());
         // SQLite bind indices are 1-based, one per uid in array order.
         int appIndex = 1;
         for (Integer uid : uninstalledUids) {
             if (uid == null) {
-                appStatement.h.bindNull(appIndex);
+                appStatement.delegate.bindNull(appIndex);
             } else {
-                appStatement.h.bindLong(appIndex, uid.intValue());
+                appStatement.delegate.bindLong(appIndex, uid.intValue());
             }
             appIndex++;
         }
-        appDaoImpl.db.c();
+        appDaoImpl.database.beginTransaction();
         try {
-            appStatement.a();
-            appDaoImpl.db.l();
+            appStatement.executeUpdateDelete();
+            appDaoImpl.database.setTransactionSuccessful();
         } finally {
-            appDaoImpl.db.g();
+            appDaoImpl.database.endTransaction();
         }
 
-        ((RuleDaoImpl) this.owner.filterListDao).deleteByUids(uninstalledUids);
+        ((RuleDao_Impl) this.owner.ruleDao).deleteByUids(uninstalledUids);
 
         // AppLogConnection rows are found through AppLog ids, so they must be deleted before the
         // AppLog rows they refer to.
-        AppLogDaoImpl connectionDaoImpl = (AppLogDaoImpl) this.owner.ruleDao;
-        connectionDaoImpl.db.b();
+        AppLogDao_Impl connectionDaoImpl = (AppLogDao_Impl) this.owner.appLogDao;
+        connectionDaoImpl.database.assertNotSuspendingTransaction();
         StringBuilder connectionSql = new StringBuilder();
         connectionSql.append("DELETE FROM AppLogConnection WHERE appLogId in (SELECT id FROM AppLog WHERE uid in (");
         ng0.a(connectionSql, uninstalledUids.length);
         connectionSql.append("))");
-        io connectionStatement = connectionDaoImpl.db.d(connectionSql.toString());
+        FrameworkSQLiteStatement connectionStatement = connectionDaoImpl.database.compileStatement(connectionSql.toString());
         int connectionIndex = 1;
         for (Integer uid : uninstalledUids) {
             if (uid == null) {
-                connectionStatement.h.bindNull(connectionIndex);
+                connectionStatement.delegate.bindNull(connectionIndex);
             } else {
-                connectionStatement.h.bindLong(connectionIndex, uid.intValue());
+                connectionStatement.delegate.bindLong(connectionIndex, uid.intValue());
             }
             connectionIndex++;
         }
-        connectionDaoImpl.db.c();
+        connectionDaoImpl.database.beginTransaction();
         try {
-            connectionStatement.a();
-            connectionDaoImpl.db.l();
+            connectionStatement.executeUpdateDelete();
+            connectionDaoImpl.database.setTransactionSuccessful();
         } finally {
-            connectionDaoImpl.db.g();
+            connectionDaoImpl.database.endTransaction();
         }
 
-        AppLogDaoImpl logDaoImpl = (AppLogDaoImpl) this.owner.ruleDao;
-        logDaoImpl.db.b();
+        AppLogDao_Impl logDaoImpl = (AppLogDao_Impl) this.owner.appLogDao;
+        logDaoImpl.database.assertNotSuspendingTransaction();
         StringBuilder logSql = new StringBuilder();
         logSql.append("DELETE FROM AppLog WHERE uid in (");
         ng0.a(logSql, uninstalledUids.length);
         logSql.append(")");
-        io logStatement = logDaoImpl.db.d(logSql.toString());
+        FrameworkSQLiteStatement logStatement = logDaoImpl.database.compileStatement(logSql.toString());
         int logIndex = 1;
         for (Integer uid : uninstalledUids) {
             if (uid == null) {
-                logStatement.h.bindNull(logIndex);
+                logStatement.delegate.bindNull(logIndex);
             } else {
-                logStatement.h.bindLong(logIndex, uid.intValue());
+                logStatement.delegate.bindLong(logIndex, uid.intValue());
             }
             logIndex++;
         }
-        logDaoImpl.db.c();
+        logDaoImpl.database.beginTransaction();
         try {
-            logStatement.a();
-            logDaoImpl.db.l();
+            logStatement.executeUpdateDelete();
+            logDaoImpl.database.setTransactionSuccessful();
         } finally {
-            logDaoImpl.db.g();
+            logDaoImpl.database.endTransaction();
         }
 
         // Load filter lists from db
-        FilterListDaoImpl filterListDaoImpl = (FilterListDaoImpl) this.owner.appLogDao;
+        FilterListDao_Impl filterListDaoImpl = (FilterListDao_Impl) this.owner.filterListDao;
         ec0 filterQuery = ec0.a("SELECT * FROM FilterList ORDER BY id", 0);
-        filterListDaoImpl.db.b();
-        Cursor filterCursor = rf.b(filterListDaoImpl.db, filterQuery, false, null);
+        filterListDaoImpl.database.assertNotSuspendingTransaction();
+        Cursor filterCursor = DBUtil.query(filterListDaoImpl.database, filterQuery, false, null);
         List<FilterList> filterLists;
         try {
             int idIndex = l80.b(filterCursor, "id");
@@ -334,66 +334,66 @@ public class AppScanTask extends BackgroundTask<Void, String> {
         // Clearing the repository callback makes the splash handling below run at most once per
         // registered listener.
         this.owner.loadingDomains = false;
-        BlockDomainRepository.LoadListener callback = this.owner.callback;
+        BlockDomainRepository.DomainLoadTask callback = this.owner.callback;
         if (callback != null) {
             SplashScreen screen = ((SplashScreen.SplashListener) callback).screen;
-            screen.getRepository().callback = null;
-            if (screen.isFirstLaunch) {
-                screen.settings.putBoolean("firstLaunch", false);
-                screen.settings.putBoolean("policy", true);
+            screen.getDatabase().callback = null;
+            if (screen.firstLaunch) {
+                screen.prefs.putBoolean("firstLaunch", false);
+                screen.prefs.putBoolean("policy", true);
             }
         }
         // dataLoaded makes DataLoader start only once per repository, even if a scan runs again.
         if (! this.owner.dataLoaded) {
             this.owner.dataLoaded = true;
-            ((ExecutorPool.PoolExecutor) this.owner.getReadExecutor()).execute(new DataLoader(this.owner));
+            ((TaskExecutors.PoolExecutor) this.owner.getReadExecutor()).execute(new DataLoader(this.owner));
         }
     }
 
     @Override
-    public void onProgressUpdate(String progress) {
-        BlockDomainRepository.LoadListener callback = this.owner.callback;
+    public void onProgressUpdate(Object progress) {
+        BlockDomainRepository.DomainLoadTask callback = this.owner.callback;
     }
 
     // Adds a pseudo app (root, GPS daemon) that has no installed package
     public final void addSpecialApp(int uid, String name, String packageName, boolean system) {
-        AppRule filterInfo = ((RuleDaoImpl) this.owner.filterListDao).getByUid(uid);
+        AppEntry filterInfo = ((RuleDao_Impl) this.owner.ruleDao).findByUid(uid);
 
         if(filterInfo == null) {
-            filterInfo = new AppRule(uid, Utility.PackageHelper.getUidLabel(owner.appContext, uid, name), system,
-                             this.owner.preferences.sharedPreferences.getBoolean("new_apps_notify", false),
-                             this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true),
-                             this.owner.preferences.sharedPreferences.getBoolean("new_apps_internet", true)
+            filterInfo = new AppEntry(uid, Utility.PackageHelper.getUidLabel(owner.appContext, uid, name), system,
+                             this.owner.preferences.preferences.getBoolean("new_apps_notify", false),
+                             this.owner.preferences.preferences.getBoolean("new_apps_internet", true),
+                             this.owner.preferences.preferences.getBoolean("new_apps_internet", true)
                              );
 
             // A newly created system pseudo app takes both network flags from
             // new_apps_system_allow. Rules that already exist keep their stored flags.
-            if (system && filterInfo.systemApp) {
-                filterInfo.allowWifi = this.owner.preferences.sharedPreferences.getBoolean("new_apps_system_allow", true);
-                filterInfo.allowMobile = this.owner.preferences.sharedPreferences.getBoolean("new_apps_system_allow", true);
+            if (system && filterInfo.system) {
+                filterInfo.wifiEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
+                filterInfo.mobileEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
             }
 
-            ((RuleDaoImpl) this.owner.filterListDao).save(filterInfo);
+            ((RuleDao_Impl) this.owner.ruleDao).insert(filterInfo);
         }
 
-        KeyedRecord appInfo = ((AppDaoImpl) this.owner.appDao).getByPackageName(packageName);
+        KeyedRecord appInfo = ((AppDao_Impl) this.owner.appDao).findByPackage(packageName);
         if (appInfo == null) {
             // With no installed package there are no install or update times, so both are 0.
             appInfo = new KeyedRecord(uid, name, packageName, 0L, 0L);
-            ((AppDaoImpl) this.owner.appDao).save(appInfo);
+            ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
 
         } else if (! name.equals(appInfo.name)) {
             appInfo.name = name;
-            ((AppDaoImpl) this.owner.appDao).save(appInfo);
+            ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
         }
 
-        if (this.owner.sessionsById.containsKey(filterInfo.uid)) {
+        if (this.owner.sessionsById.containsKey(filterInfo.id)) {
             if (Build.VERSION.SDK_INT >= 19) {
-                this.owner.sessionsById.get(filterInfo.uid).apps.add(appInfo);
+                this.owner.sessionsById.get(filterInfo.id).records.add(appInfo);
             }
         } else {
-            filterInfo.apps.add(appInfo);
-            this.owner.sessionsById.put(filterInfo.uid, filterInfo);
+            filterInfo.records.add(appInfo);
+            this.owner.sessionsById.put(filterInfo.id, filterInfo);
         }
     }
 }

@@ -20,7 +20,7 @@ import unnamed.PinStorage;
 import unnamed.Room;
 import unnamed.RoomDatabase;
 import unnamed.RuleDao;
-import unnamed.Session;
+import unnamed.AppEntry;
 import unnamed.SharedSQLiteStatement;
 import unnamed.TaskExecutor;
 import unnamed.TaskExecutors;
@@ -48,7 +48,7 @@ public class BlockDomainRepository {
     public final HashMap<String, DomainEntry> cachedEntries = new HashMap<>();
 
     public boolean loadingDomains = false;
-    public final HashMap<Integer, Session> sessionsById = new HashMap<>();
+    public final HashMap<Integer, AppEntry> sessionsById = new HashMap<>();
     public final LinkedHashSet<String> userIds = new LinkedHashSet<>();
 
     public final HashSet<String> whitelistDomains = new HashSet<>();
@@ -86,7 +86,7 @@ public class BlockDomainRepository {
 
         // firstLaunch defaults to true. On a first launch, or when the key is absent, nothing is
         // loaded and no timestamp is written.
-        if (!preferences.sharedPreferences.getBoolean("firstLaunch", true)) {
+        if (!preferences.preferences.getBoolean("firstLaunch", true)) {
             loadDomains();
             updateLastLaunch();
         }
@@ -150,7 +150,7 @@ public class BlockDomainRepository {
         // Ignores the request while a load is flagged as running.
         if (!loadingDomains) {
             loadingDomains = true;
-            ((TaskExecutors.PoolExecutor) getReadExecutor()).execute(new DomainLoader(this));
+            ((TaskExecutors.PoolExecutor) getReadExecutor()).execute(new AppScanTask(this));
         }
     }
 

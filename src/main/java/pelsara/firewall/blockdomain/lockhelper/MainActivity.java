@@ -18,10 +18,10 @@ import p32929.easypasscodelock.Activities.LockscreenActivity;
 import p32929.easypasscodelock.Utils.LockscreenHandler;
 
 import unnamed.AdsInitializer;
-import unnamed.InitListener;
+import unnamed.AdsInitListener;
 import unnamed.InitStatus;
 import unnamed.LockscreenConfig;
-import unnamed.x0;
+import unnamed.AdLoadRequest;
 
 /**
  * Password screen whose buttons open LockscreenActivity in a mode picked by the "passStatus"
@@ -40,7 +40,7 @@ public class MainActivity extends LockscreenHandler {
         Utility.ToolbarHelper.setupToolbar(this, "Password");
 
         // The listener does nothing, so no step waits for initialization to finish.
-        AdsInitializer.initialize(this, new InitListener() {
+        AdsInitializer.initialize(this, new AdsInitListener() {
             @Override
             public void onInitializationComplete(InitStatus initStatus) {
 
@@ -48,8 +48,8 @@ public class MainActivity extends LockscreenHandler {
         });
 
         adView = (AdView) findViewById(R.id.adView);
-        x0.a adRequestBuilder = new x0.a();
-        x0 adRequest = new x0(adRequestBuilder);
+        AdLoadRequest.Builder adRequestBuilder = new AdLoadRequest.Builder();
+        AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
         adView.a(adRequest);
 
         // These LockscreenConfig fields are static and shared, so they are set here before any
@@ -66,7 +66,7 @@ public class MainActivity extends LockscreenHandler {
 
     public void setPass(View view) {
         LockscreenConfig.setContext(this);
-        ((LockscreenActivity) LockscreenConfig.context).Q = DrawerActivity.class;
+        LockscreenActivity.Q = DrawerActivity.class;
         Intent mIntent = new Intent(this, LockscreenActivity.class);
         // The mode is "set" here, "disable" and "change" in the next two methods; otherwise the
         // three methods match.
@@ -76,7 +76,7 @@ public class MainActivity extends LockscreenHandler {
 
     public void disable(View view) {
         LockscreenConfig.setContext(this);
-        ((LockscreenActivity) LockscreenConfig.context).Q = DrawerActivity.class;
+        LockscreenActivity.Q = DrawerActivity.class;
         Intent mIntent = new Intent(this, LockscreenActivity.class);
         mIntent.putExtra("passStatus", "disable");
         startActivity(mIntent);
@@ -85,7 +85,7 @@ public class MainActivity extends LockscreenHandler {
 
     public void changePass(View view) {
         LockscreenConfig.setContext(this);
-        ((LockscreenActivity) LockscreenConfig.context).Q = DrawerActivity.class;
+        LockscreenActivity.Q = DrawerActivity.class;
         Intent mIntent = new Intent(this, LockscreenActivity.class);
         mIntent.putExtra("passStatus", "change");
         startActivity(mIntent);

@@ -23,7 +23,7 @@ public class BootUpReceiver extends BroadcastReceiver {
                 // started.
                 context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                         .edit().putBoolean("enabled", false).apply();
-                BlackHoleService.runIfNotRunning("Boot", context);
+                BlackHoleService.sendRun("Boot", context);
                 // The start command runs 5000 ms later on the main thread; the final context is
                 // kept for it.
                 Handler handler = new Handler(Looper.getMainLooper());

@@ -42,7 +42,7 @@ import pelsara.firewall.blockdomain.activity.BlockAppsList;
 import pelsara.firewall.blockdomain.activity.DrawerActivity;
 import pelsara.firewall.blockdomain.activity.blockersettings.MainSettings;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
-import pelsara.firewall.blockdomain.database.AppDatabase;
+import pelsara.firewall.blockdomain.database.BlockDomainRepository;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.AppInfo;
+import unnamed.AppEntry;
 import unnamed.AutoUpdateReceiver;
 import unnamed.Blocker;
 import unnamed.ColorCompat;
@@ -204,9 +204,9 @@ public class BlackHoleService extends VpnService {
             for (String applic : service.settings.getStringSet("exclude_apps")) {
                 // exclude_apps holds uids as strings. Every package recorded under that uid is
                 // excluded.
-                KeyedRecord record = service.getAppInfoMap().get(Integer.parseInt(applic));
+                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(applic));
                 if (record != null) {
-                    for (AppInfo info : record.apps) {
+                    for (KeyedRecord info : record.records) {
                         builder.excludeApplication(info.key);
                     }
                 }
@@ -218,9 +218,9 @@ public class BlackHoleService extends VpnService {
             // Any failure stops the remaining exclusions, but the builder is still returned with
             // what was added so far.
             for (String applic : service.settings.getStringSet("exclude_apps")) {
-                KeyedRecord record = service.getAppInfoMap().get(Integer.parseInt(applic));
+                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(applic));
                 if (record != null) {
-                    for (AppInfo info : record.apps) {
+                    for (KeyedRecord info : record.records) {
                         builder.excludeApplication(info.key);
                     }
                 }
@@ -320,15 +320,15 @@ public class BlackHoleService extends VpnService {
         }
     }
 
-    public static void notifyNewApp(Context context, AppInfo app) {
+    public static void notifyNewApp(Context context, KeyedRecord app) {
         NotificationCompat.Builder builder = newNotificationBuilder(context, "new_app",
                 context.getString(R.string.channel_title_new_app), "", "", NotificationManager.IMPORTANCE_DEFAULT);
         builder.mNotification.icon = R.drawable.vector_notify;
-        builder.setContentTitle(String.format(context.getString(R.string.tlt_new_app), app.label));
-        builder.setContentText(String.format(context.getString(R.string.msg_new_app), app.label));
+        builder.setContentTitle(String.format(context.getString(R.string.tlt_new_app), app.name));
+        builder.setContentText(String.format(context.getString(R.string.msg_new_app), app.name));
 
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(String.format(context.getString(R.string.msg_new_app), app.label));
+        style.bigText(String.format(context.getString(R.string.msg_new_app), app.name));
         builder.setStyle(style);
 
         builder.mColor = ColorCompat.getColor(context, R.color.colorAccent);
@@ -336,17 +336,17 @@ public class BlackHoleService extends VpnService {
 
         Intent wifiIntent = new Intent("com.protectstar.firewall.enable_wifi");
         wifiIntent.setPackage(context.getPackageName());
-        wifiIntent.putExtra("EXTRA_UID", app.uid);
+        wifiIntent.putExtra("EXTRA_UID", app.type);
         builder.addAction(0, context.getString(R.string.enable_wifi),
-                PendingIntent.getBroadcast(context, app.uid + 11000, wifiIntent, 0));
+                PendingIntent.getBroadcast(context, app.type + 11000, wifiIntent, 0));
 
         Intent mobileIntent = new Intent("com.protectstar.firewall.enable_mobile");
         mobileIntent.setPackage(context.getPackageName());
-        mobileIntent.putExtra("EXTRA_UID", app.uid);
+        mobileIntent.putExtra("EXTRA_UID", app.type);
         builder.addAction(0, context.getString(R.string.enable_mobile),
-                PendingIntent.getBroadcast(context, app.uid + 12000, mobileIntent, 0));
+                PendingIntent.getBroadcast(context, app.type + 12000, mobileIntent, 0));
 
-        new NotificationSender(context).notify(app.uid + 13000, builder.build());
+        new NotificationSender(context).notify(app.type + 13000, builder.build());
     }
 
     public static void showNotification(Context context, String title, String text) {
@@ -385,12 +385,12 @@ public class BlackHoleService extends VpnService {
         }
     }
 
-    public AppDatabase getDatabase() {
+    public BlockDomainRepository getDatabase() {
         return DeviceStatus.getInstance().getDatabase();
     }
 
-    public HashMap<Integer, KeyedRecord> getAppInfoMap() {
-        return getDatabase().appsByUid;
+    public HashMap<Integer, AppEntry> getAppInfoMap() {
+        return getDatabase().sessionsById;
     }
 
     // 0 = Wi-Fi, 1 = mobile, 2 = roaming, -1 = not connected
@@ -637,7 +637,7 @@ public class BlackHoleService extends VpnService {
 
         // The automatic filter update is sent only once filters have been downloaded at least
         // once.
-        if (MainSettings.isAutoUpdateFilters(this) && settings.preferences.getBoolean("filters_downloaded", false)) {
+        if (MainSettings.isAutoUpdateEnabled(this) && settings.preferences.getBoolean("filters_downloaded", false)) {
             localBroadcast.sendBroadcast(new Intent("com.protectstar.firewall.auto_update_filters"));
         }
     }
@@ -664,7 +664,7 @@ public class BlackHoleService extends VpnService {
             if (phoneStateListener == null) {
                 blocker.shutdown();
 
-                unregisterReceiver(autoUpdateReceiver);
+                localBroadcast.unregisterReceiver(autoUpdateReceiver);
             }
 
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen that owns an app list adapter (BlockAppsList).
+ */
+public interface AppListListener {
+}

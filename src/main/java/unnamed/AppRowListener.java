@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener handed to an app row holder.
+ */
+public interface AppRowListener {
+}

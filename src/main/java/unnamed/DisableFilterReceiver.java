@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import pelsara.firewall.blockdomain.service.BlackHoleService;
+
+/**
+ * Turns the filter (the protection) off.
+ */
+public class DisableFilterReceiver extends BroadcastReceiver {
+    public final BlackHoleService service;
+
+    public DisableFilterReceiver(BlackHoleService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        BlackHoleService.sendStop("Filter disabled", context);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import pelsara.firewall.blockdomain.service.BlackHoleService;
+
+/**
+ * The tunnel worker. The packet engine that serves the tunnel is the device's and is not rebuilt,
+ * so the worker ends at once: the service joins it before it closes or replaces the tunnel.
+ */
+public class TunnelRunnable implements Runnable {
+    public final BlackHoleService service;
+
+    public TunnelRunnable(BlackHoleService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+    }
+}

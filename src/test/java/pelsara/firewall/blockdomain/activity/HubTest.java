@@ -1,0 +1,122 @@
+package pelsara.firewall.blockdomain.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
+
+import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.activity.blockersettings.CheckSettingsInApp;
+import pelsara.firewall.blockdomain.activity.blockersettings.InternetSettingsProtection;
+import pelsara.firewall.blockdomain.activity.blockersettings.MainSettings;
+import pelsara.firewall.blockdomain.activity.blockersettings.MySettingsGeneral;
+import pelsara.firewall.blockdomain.antispyapps.AntiSpyActivity;
+import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
+import pelsara.firewall.blockdomain.lockhelper.MainActivity;
+import pelsara.firewall.blockdomain.service.BlackHoleService;
+
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+
+    private Context context;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // DeviceStatus keeps the first application it saw; point it at this test's one.
+        DeviceStatus.instance = (DeviceStatus) context;
+        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        ShadowVpnService.setPrepareResult(null);
+    }
+
+    @Test
+    public void splashWritesSettingsStartsScanAndOpensHubAfterThreeSeconds() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertFalse(prefs.getBoolean("firstLaunch", true));
+        assertTrue(prefs.getBoolean("policy", false));
+        assertTrue(prefs.getBoolean("show_system", false));
+        assertTrue(splash.getDatabase().callback instanceof SplashScreen.SplashListener);
+        assertTrue(splash.getDatabase().loadingDomains || splash.getDatabase().dataLoaded);
+        ShadowActivity shadow = shadowOf(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadow.getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(DrawerActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void hubOpensEveryScreen() {
+        DrawerActivity hub = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        int[] rows = {R.id.hubApps, R.id.hubPermissions, R.id.hubUnknownApps, R.id.hubAntiSpy, R.id.hubSettings,
+                R.id.hubGeneral, R.id.hubProtectionSettings, R.id.hubPremium, R.id.hubPassword};
+        Class<?>[] screens = {BlockAppsList.class, PermissionsList.class, UnknownAppsList.class, AntiSpyActivity.class,
+                MainSettings.class, MySettingsGeneral.class, InternetSettingsProtection.class, CheckSettingsInApp.class,
+                MainActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            hub.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void protectionSwitchAsksVpnConsentStoresItAndStartsService() {
+        Intent consent = new Intent("android.net.vpn.PREPARE");
+        ShadowVpnService.setPrepareResult(consent);
+        DrawerActivity hub = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        assertFalse(hub.protectionSwitch.isChecked());
+
+        // Refused: nothing starts and the switch goes back off.
+        hub.protectionSwitch.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(DrawerActivity.REQUEST_VPN, asked.requestCode);
+        shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(prefs.getBoolean("vpn_accepted", true));
+        assertFalse(hub.protectionSwitch.isChecked());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        // Accepted: stored, and the service is told to start.
+        hub.protectionSwitch.performClick();
+        asked = shadowOf(hub).getNextStartedActivityForResult();
+        shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertTrue(prefs.getBoolean("vpn_accepted", false));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BlackHoleService.Command.start, start.getSerializableExtra("Command"));
+    }
+
+    @Test
+    public void protectionSwitchOffStopsRunningService() {
+        prefs.edit().putBoolean("enabled", true).commit();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, BlackHoleService.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        DrawerActivity hub = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        assertTrue(hub.protectionSwitch.isChecked());
+        hub.protectionSwitch.performClick();
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BlackHoleService.Command.stop, stop.getSerializableExtra("Command"));
+    }
+}

@@ -1,0 +1,3 @@
+// Stand-in for a library type used only by library fragments; declaration only.
+package com.google.android.gms.internal.ads;
+public class i0 { public Object e; }

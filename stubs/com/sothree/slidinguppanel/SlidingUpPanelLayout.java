@@ -1,0 +1,63 @@
+// Stand-in for com.sothree's SlidingUpPanelLayout: a FrameLayout whose second child is the panel, laid out
+// against the bottom edge when expanded and below it when collapsed. It moves only through setPanelState.
+package com.sothree.slidinguppanel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SlidingUpPanelLayout extends FrameLayout {
+    /** The panel listeners (the library's field K); callers lock it while adding. */
+    public final List<PanelSlideListener> K = new CopyOnWriteArrayList<>();
+    private e state = e.COLLAPSED;
+
+    public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public e getPanelState() {
+        return state;
+    }
+
+    public void setPanelState(e newState) {
+        if (newState == state)
+            return;
+        e previous = state;
+        state = newState;
+        requestLayout();
+        View panel = getChildAt(1);
+        for (PanelSlideListener listener : K) {
+            listener.onPanelSlide(panel, newState == e.EXPANDED ? 1f : 0f);
+            listener.onPanelStateChanged(panel, previous, newState);
+        }
+    }
+
+    /** The stand-in has no dragging, so the panel never follows touches either way. */
+    public void setTouchEnabled(boolean enabled) {
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View panel = getChildAt(1);
+        if (panel != null) {
+            int panelTop = state == e.EXPANDED ? getHeight() - panel.getMeasuredHeight() : getHeight();
+            panel.layout(panel.getLeft(), panelTop, panel.getRight(), panelTop + panel.getMeasuredHeight());
+        }
+    }
+
+    /** Panel states (PanelState). */
+    public enum e {
+        EXPANDED, COLLAPSED
+    }
+
+    public interface PanelSlideListener {
+        void onPanelSlide(View panel, float slideOffset);
+
+        void onPanelStateChanged(View panel, e previousState, e newState);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a library type used only by library fragments; declaration only.
+package unnamed;
+import java.util.concurrent.Executor;
+public class AdExecutors { public static Executor DEFAULT; }

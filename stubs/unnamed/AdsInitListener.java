@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (and the app's listener built with its
+// activity); never called, since AdsInitializer initialises nothing.
+package unnamed;
+
+import android.app.Activity;
+
+public class AdsInitListener {
+    public AdsInitListener() {
+    }
+
+    public AdsInitListener(Activity activity) {
+    }
+
+    public void onInitializationComplete(InitStatus initStatus) {
+    }
+}

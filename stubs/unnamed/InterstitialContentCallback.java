@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' FullScreenContentCallback (built with the showing activity): never
+// called, since no interstitial is shown.
+package unnamed;
+
+import android.app.Activity;
+
+public class InterstitialContentCallback {
+    public InterstitialContentCallback(Activity activity) {
+    }
+}

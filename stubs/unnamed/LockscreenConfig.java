@@ -1,0 +1,36 @@
+// Stand-in for p32929 EasyPasscodeLock's EasyLock (the lock's settings and its check entry point), under the name the app imports; part of a small working replacement of that library.
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import p32929.easypasscodelock.Activities.LockscreenActivity;
+
+public class LockscreenConfig {
+
+    public static Context context;
+    /**
+     * Colour of the lock screen's title and button.
+     */
+    public static int primaryColor = Color.parseColor("#3F51B5");
+    /**
+     * Runs when "Forgot password?" is tapped on the check screen.
+     */
+    public static View.OnClickListener clickListener;
+
+    public static void setContext(Context context) {
+        LockscreenConfig.context = context;
+    }
+
+    /**
+     * Opens the lock screen to check the password; nothing happens when no password is set.
+     */
+    public static void verifyPassword(Context context) {
+        if (!LockscreenActivity.isPasswordSet(context)) return;
+        Intent intent = new Intent(context, LockscreenActivity.class);
+        intent.putExtra("passStatus", "check");
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,76 @@
+// Working stand-in for androidx.sqlite's SupportSQLiteOpenHelper (with its framework factory): an android SQLiteOpenHelper that reports to a Callback.
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class SupportSQLiteOpenHelper {
+    private final SQLiteOpenHelper delegate;
+    private FrameworkSQLiteDatabase wrapped;
+
+    public SupportSQLiteOpenHelper(final Configuration configuration) {
+        final Callback callback = configuration.callback;
+        delegate = new SQLiteOpenHelper(configuration.context, configuration.name, null, callback.version) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                callback.onCreate(wrap(db));
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                callback.onUpgrade(wrap(db), oldVersion, newVersion);
+            }
+
+            @Override
+            public void onOpen(SQLiteDatabase db) {
+                callback.onOpen(wrap(db));
+            }
+        };
+    }
+
+    synchronized FrameworkSQLiteDatabase wrap(SQLiteDatabase db) {
+        if (wrapped == null || wrapped.delegate != db) {
+            wrapped = new FrameworkSQLiteDatabase(db);
+        }
+        return wrapped;
+    }
+
+    public FrameworkSQLiteDatabase getWritableDatabase() {
+        return wrap(delegate.getWritableDatabase());
+    }
+
+    public static class Factory {
+        public SupportSQLiteOpenHelper create(Configuration configuration) {
+            return new SupportSQLiteOpenHelper(configuration);
+        }
+    }
+
+    public static class Configuration {
+        public final Context context;
+        public final String name;
+        public final Callback callback;
+        public final boolean useNoBackupDirectory;
+
+        public Configuration(Context context, String name, Callback callback, boolean useNoBackupDirectory) {
+            this.context = context;
+            this.name = name;
+            this.callback = callback;
+            this.useNoBackupDirectory = useNoBackupDirectory;
+        }
+    }
+
+    public static abstract class Callback {
+        public final int version;
+
+        public Callback(int version) {
+            this.version = version;
+        }
+
+        public abstract void onCreate(SupportSQLiteDatabase db);
+
+        public abstract void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion);
+
+        public abstract void onOpen(SupportSQLiteDatabase db);
+    }
+}
