@@ -827,7 +827,9 @@ public class PermissionsList extends AppCompatActivity {
                 || cameraApps.size() > 0 || calendarApps.size() > 0) {
         } else {
             // loadTimer is assigned in onCreate, and onCreate always runs before the first
-            // onResume, so it is set here.
+            // onResume, so it is set here. Cancelled first: a second start() alone would leave two
+            // message chains running and the scan would fill every list twice.
+            loadTimer.cancel();
             loadTimer.start();
         }
     }

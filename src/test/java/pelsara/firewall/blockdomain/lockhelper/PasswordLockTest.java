@@ -90,6 +90,7 @@ public class PasswordLockTest {
         lock = press("Disable password");
         enter(lock, "efgh");
         assertFalse(LockscreenActivity.isPasswordSet(context));
+        assertEquals(DrawerActivity.class.getName(), opened(lock));
         assertNull(press("Check password"));
     }
 
@@ -102,6 +103,7 @@ public class PasswordLockTest {
         enter(lock, "abcd");
         enter(lock, "abcd");
         assertTrue(LockscreenActivity.isPasswordSet(context));
+        assertEquals(DrawerActivity.class.getName(), opened(lock));
 
         lock = press("Check password");
         enter(lock, "wxyz");

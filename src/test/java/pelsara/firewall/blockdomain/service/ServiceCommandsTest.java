@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.activity.blockersettings.MainSettings;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 import unnamed.AppEntry;
 import unnamed.KeyedRecord;
@@ -96,7 +97,7 @@ public class ServiceCommandsTest {
         assertFalse(b.listDns.isEmpty());
         assertEquals(new HashSet<>(Arrays.asList(app.getPackageName(), "com.example.x")), new HashSet<>(b.listExclude));
         assertNull(service.tunnel);
-        assertFalse(new PinStorage(app).preferences.getBoolean("enabled", true));
+        assertFalse(MainSettings.isProtectionEnabled(app));
     }
 
     @Test

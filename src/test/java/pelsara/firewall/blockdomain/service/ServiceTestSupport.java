@@ -61,6 +61,7 @@ public final class ServiceTestSupport {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.uid = uid;
         info.applicationInfo.nonLocalizedLabel = "App " + uid;
+        info.applicationInfo.publicSourceDir = "/data/app/" + packageName + "/base.apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         return info;
     }
