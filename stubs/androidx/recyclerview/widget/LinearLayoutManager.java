@@ -7,7 +7,7 @@ import android.view.View;
 
 public class LinearLayoutManager {
     RecyclerView recyclerView;
-    public int orientation;
+    private int orientation;
 
     public LinearLayoutManager(Context context) {
         this(RecyclerView.VERTICAL, false);

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 public class l extends RecyclerView.w {
-    public final Context context;
+    private final Context context;
 
     public l(Context context) {
         this.context = context;

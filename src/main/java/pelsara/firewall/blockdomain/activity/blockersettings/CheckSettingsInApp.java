@@ -306,6 +306,6 @@ public class CheckSettingsInApp extends CheckActivity {
 
     @Override
     public void onBackPressed() {
-        throw null;
+        super.onBackPressed();
     }
 }

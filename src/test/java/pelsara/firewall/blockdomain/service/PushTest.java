@@ -1,0 +1,52 @@
+package pelsara.firewall.blockdomain.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.wa0;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    FirebaseService service = Robolectric.buildService(FirebaseService.class).create().get();
+    NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    void push(String versionCode) {
+        Bundle extras = new Bundle();
+        extras.putString("version_code", versionCode);
+        extras.putString("title", "Update");
+        extras.putString("content", "New filters");
+        extras.putString("google.message_id", "1");
+        service.f(new wa0(extras));
+    }
+
+    long installedVersion() throws Exception {
+        return service.getPackageManager().getPackageInfo(service.getPackageName(), 0).getLongVersionCode();
+    }
+
+    @Test
+    public void messageForInstalledVersionPostsNotification() throws Exception {
+        push(String.valueOf(installedVersion()));
+        assertEquals(1, shadowOf(nm).size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Update", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("New filters", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void versionCodeMustMatchAsText() throws Exception {
+        push(String.valueOf(installedVersion() + 1));
+        push("0" + installedVersion());
+        push(" " + installedVersion());
+        assertEquals(0, shadowOf(nm).size());
+    }
+}
