@@ -57,8 +57,8 @@ public class AppEntry {
         return false;
     }
 
-    // A new app is announced when its rule asks for notifications and it can reach the internet.
+    // A new app is announced when it can reach the internet.
     public boolean shouldNotify(PackageManager pm) {
-        return notify && hasInternet(pm);
+        return hasInternet(pm);
     }
 }
