@@ -1,13 +1,6 @@
 // Stand-in for ButterKnife's @BindView: marks a field that a _ViewBinding class fills; value is the view id.
 package butterknife;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.CLASS)
-@Target(ElementType.FIELD)
 public @interface BindView {
     int value() default 0;
 }

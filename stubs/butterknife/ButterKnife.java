@@ -1,14 +1,10 @@
-// Stand-in for ButterKnife: finds the generated <TargetClass>_ViewBinding class by name and builds it
-// with the target and the view its bound views are looked up in.
+// Stand-in for ButterKnife: builds the generated <TargetClass>_ViewBinding class, found by name, with the target and its view.
 package butterknife;
 
 import android.app.Activity;
 import android.view.View;
 
 public final class ButterKnife {
-    private ButterKnife() {
-    }
-
     /** Binds an activity against its window's decor view. */
     public static Unbinder bind(Activity target) {
         return bind(target, target.getWindow().getDecorView());

@@ -4,9 +4,6 @@ package unnamed;
 import android.content.Context;
 
 public class AdaptiveBannerSize {
-    private AdaptiveBannerSize() {
-    }
-
     public static AdaptiveBannerSize forWidth(Context context, int widthDp) {
         return new AdaptiveBannerSize();
     }

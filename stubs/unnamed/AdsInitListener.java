@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (and the app's listener built with its
-// activity); never called, since AdsInitializer initialises nothing.
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener: never called, since AdsInitializer initialises nothing.
 package unnamed;
 
 import android.app.Activity;

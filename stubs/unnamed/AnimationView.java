@@ -1,9 +1,7 @@
-// Stand-in for the animation view library the anti-spy list screen shows when a list is empty
-// (its play call is f()): an ImageView whose f() starts its drawable when that is animatable.
+// Stand-in for the animation view of the anti-spy list's empty state: a plain ImageView whose f() (play) does nothing.
 package unnamed;
 
 import android.content.Context;
-import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,6 +11,5 @@ public class AnimationView extends ImageView {
     }
 
     public void f() {
-        if (getDrawable() instanceof Animatable) ((Animatable) getDrawable()).start();
     }
 }

@@ -10,14 +10,13 @@ import java.util.List;
 public class DBUtil {
     // maybeCopy (copying a large result into memory) is false at every call, so the cursor is returned as it is.
     public static Cursor query(RoomDatabase db, ec0 query, boolean maybeCopy, CancellationSignal signal) {
-        db.assertNotMainThread();
         return db.query(query);
     }
 
     public static void dropFtsSyncTriggers(SupportSQLiteDatabase db) {
         FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
         List<String> triggers = new ArrayList<>();
-        Cursor cursor = database.query("SELECT name FROM sqlite_master WHERE type = ?", new Object[]{"trigger"}, null);
+        Cursor cursor = database.query("SELECT name FROM sqlite_master WHERE type = ?", new Object[]{"trigger"});
         try {
             while (cursor.moveToNext()) triggers.add(cursor.getString(0));
         } finally {

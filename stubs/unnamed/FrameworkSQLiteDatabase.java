@@ -4,7 +4,6 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.CancellationSignal;
 
 public class FrameworkSQLiteDatabase implements SupportSQLiteDatabase {
     public final SQLiteDatabase delegate;
@@ -13,20 +12,18 @@ public class FrameworkSQLiteDatabase implements SupportSQLiteDatabase {
         this.delegate = delegate;
     }
 
-    // Binds each argument with its own type (Long, String or null), not as strings.
-    public Cursor query(String sql, final Object[] bindArgs, CancellationSignal signal) {
+    // Binds each argument with its own type (Long or String), not as strings.
+    public Cursor query(String sql, final Object[] bindArgs) {
         return delegate.rawQueryWithFactory((db, driver, editTable, query) -> {
-            for (int i = 0; bindArgs != null && i < bindArgs.length; i++) {
+            for (int i = 0; i < bindArgs.length; i++) {
                 Object arg = bindArgs[i];
-                if (arg == null) {
-                    query.bindNull(i + 1);
-                } else if (arg instanceof Long) {
+                if (arg instanceof Long) {
                     query.bindLong(i + 1, (Long) arg);
                 } else {
-                    query.bindString(i + 1, arg.toString());
+                    query.bindString(i + 1, (String) arg);
                 }
             }
             return new SQLiteCursor(driver, editTable, query);
-        }, sql, new String[0], null, signal);
+        }, sql, new String[0], null);
     }
 }

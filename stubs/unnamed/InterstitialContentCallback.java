@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' FullScreenContentCallback (built with the showing activity): never
-// called, since no interstitial is shown.
+// Stand-in for Google Mobile Ads' FullScreenContentCallback: never called, since no interstitial is shown.
 package unnamed;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAdLoadCallback (built with the waiting activity): never
-// called, since no interstitial loads.
+// Stand-in for Google Mobile Ads' InterstitialAdLoadCallback: never called, since no interstitial loads.
 package unnamed;
 
 import android.app.Activity;

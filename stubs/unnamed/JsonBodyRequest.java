@@ -20,7 +20,7 @@ public class JsonBodyRequest extends Request {
 
     @Override
     public byte[] getBody() {
-        return jsonBody == null ? null : jsonBody.toString().getBytes(StandardCharsets.UTF_8);
+        return jsonBody.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     @Override

@@ -1,5 +1,4 @@
-// Stand-in for androidx.localbroadcastmanager's LocalBroadcastManager: in-process broadcasts, delivered
-// on the main thread to the receivers registered here whose filter matches.
+// Stand-in for androidx.localbroadcastmanager's LocalBroadcastManager: in-process broadcasts, delivered on the main thread.
 package unnamed;
 
 import android.content.BroadcastReceiver;
@@ -37,8 +36,8 @@ public final class LocalBroadcast {
         receivers.removeIf(entry -> entry.first == receiver);
     }
 
-    /** Returns whether any receiver matched; they hear the intent on the main thread afterwards. */
-    public boolean sendBroadcast(Intent intent) {
+    /** The matching receivers hear the intent on the main thread afterwards. */
+    public void sendBroadcast(Intent intent) {
         List<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {
             for (Pair<BroadcastReceiver, IntentFilter> entry : receivers)
@@ -47,6 +46,5 @@ public final class LocalBroadcast {
         }
         for (BroadcastReceiver receiver : matched)
             mainHandler.post(() -> receiver.onReceive(appContext, intent));
-        return !matched.isEmpty();
     }
 }

@@ -3,25 +3,23 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 
 import p32929.easypasscodelock.Activities.LockscreenActivity;
 
 public class LockscreenConfig {
 
-    public static Context context;
     /**
-     * Colour of the lock screen's title and button.
+     * Colour of the lock screen's title and button; the app sets it before any lock screen opens.
      */
-    public static int primaryColor = Color.parseColor("#3F51B5");
+    public static int primaryColor;
     /**
-     * Runs when "Forgot password?" is tapped on the check screen.
+     * Runs when "Forgot password?" is tapped on the check screen; the app sets it with primaryColor.
      */
     public static View.OnClickListener clickListener;
 
+    /** The replacement's lock screen needs no stored context. */
     public static void setContext(Context context) {
-        LockscreenConfig.context = context;
     }
 
     /**

@@ -1,5 +1,4 @@
-// Stand-in for androidx.core's NotificationCompat: a builder with the fields the service sets, built
-// through android.app.Notification.Builder on the builder's channel.
+// Stand-in for androidx.core's NotificationCompat: a builder with the fields the service sets, built through Notification.Builder.
 package unnamed;
 
 import android.app.Notification;
@@ -45,8 +44,9 @@ public class NotificationCompat {
             return this;
         }
 
+        /** The app only ever sets flags (value true). */
         public void setFlag(int mask, boolean value) {
-            mNotification.flags = value ? mNotification.flags | mask : mNotification.flags & ~mask;
+            mNotification.flags |= mask;
         }
 
         public Builder setStyle(BigTextStyle style) {

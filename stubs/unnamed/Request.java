@@ -6,9 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public abstract class Request {
-    // Volley's Method.GET and Method.POST
+    // Volley's Method.GET
     public static final int GET = 0;
-    public static final int POST = 1;
 
     public final int method;
     public final String url;
@@ -36,8 +35,6 @@ public abstract class Request {
 
     public byte[] getBody() throws Exception {
         Map<String, String> params = getParams();
-        if (params == null || params.isEmpty())
-            return null;
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (body.length() > 0)

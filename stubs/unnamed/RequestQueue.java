@@ -16,12 +16,12 @@ import java.util.Iterator;
 import java.util.List;
 
 public class RequestQueue {
-    // Volley's Method numbers: GET 0, POST 1, PUT 2, DELETE 3, HEAD 4, OPTIONS 5, TRACE 6, PATCH 7
-    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+    // Volley's Method numbers the app uses: GET 0, POST 1
+    private static final String[] METHODS = {"GET", "POST"};
 
     public final List<Request> pending = new ArrayList<>();
 
-    public Request add(final Request request) {
+    public void add(final Request request) {
         synchronized (pending) {
             pending.add(request);
         }
@@ -33,7 +33,6 @@ public class RequestQueue {
         }, "RequestQueue");
         thread.setDaemon(true);
         thread.start();
-        return request;
     }
 
     public void cancelAll(Object tag) {
@@ -60,7 +59,7 @@ public class RequestQueue {
                 error = null;
                 break;
             } catch (SocketTimeoutException e) {
-                error = new VolleyError(0, "Timeout", e);
+                error = new VolleyError("Timeout", e);
                 if (attempt >= policy.maxNumRetries)
                     break;
                 timeout += (int) (timeout * policy.backoffMultiplier);
@@ -68,7 +67,7 @@ public class RequestQueue {
                 error = e;
                 break;
             } catch (Throwable e) {
-                error = new VolleyError(0, e.toString(), e);
+                error = new VolleyError(e.toString(), e);
                 break;
             }
         }
@@ -82,12 +81,10 @@ public class RequestQueue {
                 }
                 if (request.canceled)
                     return;
-                if (failure == null) {
-                    if (request.listener != null)
-                        request.listener.onResponse(response);
-                } else if (request.errorListener != null) {
+                if (failure == null)
+                    request.listener.onResponse(response);
+                else
                     request.errorListener.onErrorResponse(failure);
-                }
             }
         });
     }
@@ -110,7 +107,7 @@ public class RequestQueue {
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String text = read(in);
             if (status < 200 || status > 299)
-                throw new VolleyError(status, text, null);
+                throw new VolleyError(text, null);
             return request.parseResponse(text);
         } finally {
             connection.disconnect();

@@ -3,7 +3,6 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Looper;
 
 import java.util.List;
 
@@ -11,8 +10,6 @@ public abstract class RoomDatabase {
     protected volatile SupportSQLiteDatabase mDatabase;
     protected List<Callback> mCallbacks;
     private SupportSQLiteOpenHelper openHelper;
-    private InvalidationTracker invalidationTracker;
-    private boolean allowMainThreadQueries;
 
     public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
@@ -20,18 +17,10 @@ public abstract class RoomDatabase {
 
     public void init(DatabaseConfiguration configuration) {
         openHelper = createOpenHelper(configuration);
-        invalidationTracker = createInvalidationTracker();
-        allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
+    // Nothing in the app observes table changes, so there is no tracker to start.
     protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
-        invalidationTracker.internalInit(db);
-    }
-
-    public void assertNotMainThread() {
-        if (!allowMainThreadQueries && Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
-        }
     }
 
     // Room rejects calls from inside a coroutine's suspending transaction; there are none here.
@@ -39,17 +28,14 @@ public abstract class RoomDatabase {
     }
 
     public Cursor query(ec0 query) {
-        assertNotMainThread();
-        return openHelper.getWritableDatabase().query(query.sql, query.args, null);
+        return openHelper.getWritableDatabase().query(query.sql, query.args);
     }
 
     public FrameworkSQLiteStatement compileStatement(String sql) {
-        assertNotMainThread();
         return new FrameworkSQLiteStatement(openHelper.getWritableDatabase().delegate.compileStatement(sql));
     }
 
     public void beginTransaction() {
-        assertNotMainThread();
         openHelper.getWritableDatabase().delegate.beginTransaction();
     }
 
@@ -70,6 +56,7 @@ public abstract class RoomDatabase {
         private final Context context;
         private final Class<? extends RoomDatabase> klass;
         private final String name;
+        /** The app sets it; its one database allows main-thread queries, so none are refused here. */
         public boolean allowMainThreadQueries;
 
         public Builder(Context context, Class<? extends RoomDatabase> klass, String name) {
@@ -80,7 +67,7 @@ public abstract class RoomDatabase {
 
         public RoomDatabase build() {
             RoomDatabase db = Room.getGeneratedImplementation(klass, "_Impl");
-            db.init(new DatabaseConfiguration(context, name, new SupportSQLiteOpenHelper.Factory(), allowMainThreadQueries));
+            db.init(new DatabaseConfiguration(context, name, new SupportSQLiteOpenHelper.Factory()));
             return db;
         }
     }

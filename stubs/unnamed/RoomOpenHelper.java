@@ -31,7 +31,7 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
     public void onOpen(SupportSQLiteDatabase db) {
         FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
         String storedHash = null;
-        Cursor master = database.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new Object[]{"room_master_table"}, null);
+        Cursor master = database.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new Object[]{"room_master_table"});
         boolean hasMaster;
         try {
             hasMaster = master.moveToFirst();
@@ -39,7 +39,7 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
             master.close();
         }
         if (hasMaster) {
-            Cursor cursor = database.query("SELECT identity_hash FROM room_master_table WHERE id = ? LIMIT 1", new Object[]{42L}, null);
+            Cursor cursor = database.query("SELECT identity_hash FROM room_master_table WHERE id = ? LIMIT 1", new Object[]{42L});
             try {
                 if (cursor.moveToFirst()) storedHash = cursor.getString(0);
             } finally {

@@ -16,7 +16,6 @@ public abstract class SharedSQLiteStatement {
 
     // The cached statement is handed out while nobody holds it; otherwise a fresh one is compiled.
     public FrameworkSQLiteStatement acquire() {
-        database.assertNotMainThread();
         if (lock.compareAndSet(false, true)) {
             if (cachedStatement == null) {
                 cachedStatement = database.compileStatement(createQuery());

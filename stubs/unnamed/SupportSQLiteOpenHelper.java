@@ -7,37 +7,29 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class SupportSQLiteOpenHelper {
     private final SQLiteOpenHelper delegate;
-    private FrameworkSQLiteDatabase wrapped;
 
     public SupportSQLiteOpenHelper(final Configuration configuration) {
         final Callback callback = configuration.callback;
         delegate = new SQLiteOpenHelper(configuration.context, configuration.name, null, callback.version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                callback.onCreate(wrap(db));
+                callback.onCreate(new FrameworkSQLiteDatabase(db));
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                callback.onUpgrade(wrap(db), oldVersion, newVersion);
+                callback.onUpgrade(new FrameworkSQLiteDatabase(db), oldVersion, newVersion);
             }
 
             @Override
             public void onOpen(SQLiteDatabase db) {
-                callback.onOpen(wrap(db));
+                callback.onOpen(new FrameworkSQLiteDatabase(db));
             }
         };
     }
 
-    synchronized FrameworkSQLiteDatabase wrap(SQLiteDatabase db) {
-        if (wrapped == null || wrapped.delegate != db) {
-            wrapped = new FrameworkSQLiteDatabase(db);
-        }
-        return wrapped;
-    }
-
     public FrameworkSQLiteDatabase getWritableDatabase() {
-        return wrap(delegate.getWritableDatabase());
+        return new FrameworkSQLiteDatabase(delegate.getWritableDatabase());
     }
 
     public static class Factory {
@@ -50,13 +42,11 @@ public class SupportSQLiteOpenHelper {
         public final Context context;
         public final String name;
         public final Callback callback;
-        public final boolean useNoBackupDirectory;
 
         public Configuration(Context context, String name, Callback callback, boolean useNoBackupDirectory) {
             this.context = context;
             this.name = name;
             this.callback = callback;
-            this.useNoBackupDirectory = useNoBackupDirectory;
         }
     }
 

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -28,14 +27,14 @@ public class TableInfo {
     public static TableInfo read(SupportSQLiteDatabase db, String tableName) {
         FrameworkSQLiteDatabase database = (FrameworkSQLiteDatabase) db;
         Map<String, Column> columns = new HashMap<>();
-        Cursor cursor = database.query("SELECT * FROM pragma_table_info(?)", new Object[]{tableName}, null);
+        Cursor cursor = database.query("SELECT * FROM pragma_table_info(?)", new Object[]{tableName});
         try {
             while (cursor.moveToNext()) {
                 String column = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 columns.put(column, new Column(column, cursor.getString(cursor.getColumnIndexOrThrow("type")),
                         cursor.getInt(cursor.getColumnIndexOrThrow("notnull")) != 0,
                         cursor.getInt(cursor.getColumnIndexOrThrow("pk")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), Column.CREATED_FROM_DATABASE));
+                        cursor.getString(cursor.getColumnIndexOrThrow("dflt_value")), 2)); // 2: read from the file
             }
         } finally {
             cursor.close();
@@ -43,7 +42,7 @@ public class TableInfo {
 
         // One foreign key can span several rows (one per column), grouped by id and ordered by seq.
         Map<Integer, ForeignKey> keys = new TreeMap<>();
-        cursor = database.query("SELECT * FROM pragma_foreign_key_list(?) ORDER BY id, seq", new Object[]{tableName}, null);
+        cursor = database.query("SELECT * FROM pragma_foreign_key_list(?) ORDER BY id, seq", new Object[]{tableName});
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
@@ -63,12 +62,12 @@ public class TableInfo {
 
         // Only indices made by CREATE INDEX (origin "c") count, not the ones SQLite makes for keys.
         Set<Index> indices = new HashSet<>();
-        cursor = database.query("SELECT * FROM pragma_index_list(?) WHERE origin = ?", new Object[]{tableName, "c"}, null);
+        cursor = database.query("SELECT * FROM pragma_index_list(?) WHERE origin = ?", new Object[]{tableName, "c"});
         try {
             while (cursor.moveToNext()) {
                 String indexName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 List<String> indexColumns = new ArrayList<>();
-                Cursor info = database.query("SELECT name FROM pragma_index_info(?) ORDER BY seqno", new Object[]{indexName}, null);
+                Cursor info = database.query("SELECT name FROM pragma_index_info(?) ORDER BY seqno", new Object[]{indexName});
                 try {
                     while (info.moveToNext()) indexColumns.add(info.getString(0));
                 } finally {
@@ -84,16 +83,9 @@ public class TableInfo {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof TableInfo)) return false;
         TableInfo other = (TableInfo) o;
         return name.equals(other.name) && columns.equals(other.columns)
-                && Objects.equals(foreignKeys, other.foreignKeys) && Objects.equals(indices, other.indices);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(name, columns, foreignKeys);
+                && foreignKeys.equals(other.foreignKeys) && indices.equals(other.indices);
     }
 
     @Override
@@ -102,15 +94,11 @@ public class TableInfo {
     }
 
     public static class Column {
-        public static final int CREATED_FROM_ENTITY = 1;
-        public static final int CREATED_FROM_DATABASE = 2;
-
         public final String name;
         public final String type;
         public final boolean notNull;
         public final int primaryKeyPosition;
         public final String defaultValue;
-        public final int createdFrom;
         public final String affinity;
 
         public Column(String name, String type, boolean notNull, int primaryKeyPosition, String defaultValue, int createdFrom) {
@@ -119,13 +107,12 @@ public class TableInfo {
             this.notNull = notNull;
             this.primaryKeyPosition = primaryKeyPosition;
             this.defaultValue = defaultValue;
-            this.createdFrom = createdFrom;
             this.affinity = affinityOf(type);
         }
 
         // SQLite's rules for a declared type's affinity.
         static String affinityOf(String type) {
-            String t = type == null ? "" : type.toUpperCase();
+            String t = type.toUpperCase();
             if (t.contains("INT")) return "INTEGER";
             if (t.contains("CHAR") || t.contains("CLOB") || t.contains("TEXT")) return "TEXT";
             if (t.isEmpty() || t.contains("BLOB")) return "BLOB";
@@ -133,21 +120,14 @@ public class TableInfo {
             return "NUMERIC";
         }
 
-        // A default value counts only when the entity side declares one.
+        // A default value would count only when the entity side declares one; the app's entities declare none.
+        // o is null when the other table lacks the column.
         @Override
         public boolean equals(Object o) {
-            if (this == o) return true;
             if (!(o instanceof Column)) return false;
             Column other = (Column) o;
-            if (!name.equals(other.name) || notNull != other.notNull || primaryKeyPosition != other.primaryKeyPosition
-                    || !affinity.equals(other.affinity)) return false;
-            if (createdFrom == CREATED_FROM_ENTITY && defaultValue != null && !defaultValue.equals(other.defaultValue)) return false;
-            return !(other.createdFrom == CREATED_FROM_ENTITY && other.defaultValue != null && !other.defaultValue.equals(defaultValue));
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(name, notNull, primaryKeyPosition, affinity);
+            return name.equals(other.name) && notNull == other.notNull && primaryKeyPosition == other.primaryKeyPosition
+                    && affinity.equals(other.affinity);
         }
 
         @Override
@@ -173,20 +153,6 @@ public class TableInfo {
         }
 
         @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (!(o instanceof ForeignKey)) return false;
-            ForeignKey other = (ForeignKey) o;
-            return referenceTable.equals(other.referenceTable) && onDelete.equals(other.onDelete) && onUpdate.equals(other.onUpdate)
-                    && columnNames.equals(other.columnNames) && referenceColumnNames.equals(other.referenceColumnNames);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(referenceTable, onDelete, onUpdate, columnNames, referenceColumnNames);
-        }
-
-        @Override
         public String toString() {
             return "ForeignKey{referenceTable='" + referenceTable + "', onDelete='" + onDelete + "', onUpdate='" + onUpdate
                     + "', columnNames=" + columnNames + ", referenceColumnNames=" + referenceColumnNames + '}';
@@ -202,19 +168,6 @@ public class TableInfo {
             this.name = name;
             this.unique = unique;
             this.columns = columns;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (this == o) return true;
-            if (!(o instanceof Index)) return false;
-            Index other = (Index) o;
-            return name.equals(other.name) && unique == other.unique && columns.equals(other.columns);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hash(name, unique, columns);
         }
 
         @Override

@@ -1,5 +1,4 @@
-// Working stand-in for Room's RoomSQLiteQuery, under the name the callers use: a query text with its bound arguments.
-// a(sql, count) = acquire, t() = release.
+// Working stand-in for Room's RoomSQLiteQuery (named ec0): a query text with its bound arguments; a = acquire, t = release.
 package unnamed;
 
 public final class ec0 {

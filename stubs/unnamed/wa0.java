@@ -1,5 +1,4 @@
-// Stand-in for Firebase's RemoteMessage (named wa0 where the app uses it): the message extras h and the
-// data map i, which FirebaseService fills from h when it is null.
+// Stand-in for Firebase's RemoteMessage (named wa0): the message extras h and the data map i.
 package unnamed;
 
 import android.os.Bundle;

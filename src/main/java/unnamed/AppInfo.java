@@ -3,9 +3,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * One row of the permission lists. PermissionsList fills name, permission and image;
- * UnknownAppsList fills label, permissions and icon. checked says whether the row is expanded to
- * show its permissions.
+ * One row of the permission lists (PermissionsList, UnknownAppsList). checked says whether the
+ * row is expanded to show its permissions.
  */
 public class AppInfo {
     public String name;
@@ -13,8 +12,4 @@ public class AppInfo {
     public String packageName;
     public Drawable image;
     public boolean checked;
-
-    public String label;
-    public String permissions;
-    public Drawable icon;
 }

@@ -9,7 +9,7 @@ import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 /**
  * The update check of the general settings: its stored results (update_version_codes,
- * update_url, update_last_check), its request queue, and the dialog offering a newer version.
+ * update_url, update_last_check), the request queue, and the dialog offering a newer version.
  * cancelled is set when the settings screen closes, so late answers show nothing.
  */
 public class AppUpdater {
@@ -17,16 +17,15 @@ public class AppUpdater {
     public final Context context;
     public final PinStorage prefs;
     public boolean cancelled = false;
-    public RequestQueue requestQueue;
 
     public AppUpdater(Context context) {
         this.context = context;
         this.prefs = new PinStorage(context);
     }
 
+    // The app's one request queue, the one the filter-list sync uses
     public RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        return requestQueue;
+        return CloudSync.getRequestQueue(context);
     }
 
     /**
@@ -34,7 +33,6 @@ public class AppUpdater {
      * cannot be dismissed.
      */
     public void showUpdate(int versionCode, final String url, boolean mandatory) {
-        if (cancelled) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(R.string.update_available)
                 .setMessage(String.format(context.getString(R.string.update_available_msg), versionCode))

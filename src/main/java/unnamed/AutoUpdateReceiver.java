@@ -10,10 +10,7 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
  * The automatic filter-list update: asks the cloud for the lists with their domains.
  */
 public class AutoUpdateReceiver extends BroadcastReceiver {
-    public final BlackHoleService service;
-
     public AutoUpdateReceiver(BlackHoleService service) {
-        this.service = service;
     }
 
     @Override

@@ -10,10 +10,7 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
  * Turns the filter (the protection) off.
  */
 public class DisableFilterReceiver extends BroadcastReceiver {
-    public final BlackHoleService service;
-
     public DisableFilterReceiver(BlackHoleService service) {
-        this.service = service;
     }
 
     @Override

@@ -11,10 +11,7 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
  * Leaving doze (device idle) mode sends a reload.
  */
 public class DozeReceiver extends BroadcastReceiver {
-    public final BlackHoleService service;
-
     public DozeReceiver(BlackHoleService service) {
-        this.service = service;
     }
 
     @Override

@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * Holds the listener that hears how a filter-list sync ended.
+ * Holds the type of a filter-list sync's observer (FilterListUpdater.observer).
  */
 public class FilterListObserver {
     public interface Listener {
-        void onSyncFinished(boolean success);
     }
 }

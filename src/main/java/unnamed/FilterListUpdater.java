@@ -14,7 +14,6 @@ public class FilterListUpdater implements Response.Listener<JSONObject> {
     public final Context context;
     public final PinStorage preferences;
     public final long scanTimestamp;
-    public final boolean tapToUpdate;
     public final boolean showDomains;
     public final FilterListsSync.SyncListener callback;
     public final FilterListObserver.Listener observer;
@@ -24,7 +23,6 @@ public class FilterListUpdater implements Response.Listener<JSONObject> {
         this.context = context;
         this.preferences = preferences;
         this.scanTimestamp = scanTimestamp;
-        this.tapToUpdate = tapToUpdate;
         this.showDomains = showDomains;
         this.callback = callback;
         this.observer = observer;

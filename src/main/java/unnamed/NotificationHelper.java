@@ -24,8 +24,8 @@ public class NotificationHelper {
         }
     }
 
-    // The channel importance, kept within the range a channel accepts
+    // The importance a channel takes is the importance itself
     public static int toImportance(int importance) {
-        return Math.max(NotificationManager.IMPORTANCE_NONE, Math.min(NotificationManager.IMPORTANCE_MAX, importance));
+        return importance;
     }
 }

@@ -23,7 +23,6 @@ public class TaskExecutors {
                 @Override
                 public void run() {
                     final Object result = task.doInBackground();
-                    task.finished = true;
                     TaskScheduler.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

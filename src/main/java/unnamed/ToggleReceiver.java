@@ -12,10 +12,7 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
  * is off.
  */
 public class ToggleReceiver extends BroadcastReceiver {
-    public final BlackHoleService service;
-
     public ToggleReceiver(BlackHoleService service) {
-        this.service = service;
     }
 
     @Override

@@ -7,10 +7,7 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
  * so the worker ends at once: the service joins it before it closes or replaces the tunnel.
  */
 public class TunnelRunnable implements Runnable {
-    public final BlackHoleService service;
-
     public TunnelRunnable(BlackHoleService service) {
-        this.service = service;
     }
 
     @Override

@@ -11,10 +11,7 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
  * configuration changed.
  */
 public class UserReceiver extends BroadcastReceiver {
-    public final BlackHoleService service;
-
     public UserReceiver(BlackHoleService service) {
-        this.service = service;
     }
 
     @Override

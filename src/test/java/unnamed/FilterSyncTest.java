@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static pelsara.firewall.blockdomain.service.ServiceTestSupport.waitFor;
+import static pelsara.firewall.blockdomain.TestSupport.waitFor;
 
 import android.content.Intent;
 
@@ -21,8 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.service.BlackHoleService;
-import pelsara.firewall.blockdomain.service.ServiceTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterSyncTest {
@@ -31,7 +31,7 @@ public class FilterSyncTest {
 
     @Before
     public void setUp() {
-        app = ServiceTestSupport.freshApp();
+        app = TestSupport.freshApp();
         prefs = new PinStorage(app);
         CloudSync.requestQueue = null;
     }
@@ -56,10 +56,12 @@ public class FilterSyncTest {
     public void responseMergesListsRecordsVersionAndAsksForToken() throws Exception {
         prefs.saveDomains("2", new HashSet<>(Arrays.asList("old.example", "keep.example")));
         prefs.saveDomains("7", new HashSet<>(Arrays.asList("gone.example")));
+        prefs.saveDomains("3", new HashSet<>(Arrays.asList("kept.example")));
         prefs.putString("key_filterlists_version", "v1");
         JSONObject response = new JSONObject("{success:true, domains_count:3, version:'v2', message:'Invalid token',"
                 + " removed_lists:['7'], lists:{'2':{domains:[' Ads.Example.com','both.example'],"
-                + " removed_domains:['OLD.example','both.example'], name:{en:'Ads'}, last_updated:1}}}");
+                + " removed_domains:['OLD.example','both.example'], name:{en:'Ads'}, last_updated:1},"
+                + " '3':{domains:['c.example']}}}");
 
         new FilterListUpdater(app, prefs, 1234L, false, true, null, null).onResponse(response);
         long end = System.currentTimeMillis() + 20000;
@@ -68,10 +70,25 @@ public class FilterSyncTest {
             Thread.sleep(20);
         }
 
+        // Additions are trimmed and lower-cased, removals come after them; a list without removed_domains is skipped whole.
         assertEquals(new HashSet<>(Arrays.asList("keep.example", "ads.example.com")), prefs.getDomains("2"));
+        assertEquals(new HashSet<>(Arrays.asList("kept.example")), prefs.getDomains("3"));
         assertFalse(prefs.preferences.contains("7"));
         assertEquals("v2", prefs.preferences.getString("key_filterlists_version", ""));
         assertEquals(1234L, prefs.preferences.getLong("key_last_entry_scan", 0));
         assertEquals(3, prefs.preferences.getInt("key_filterlists_amount", 0));
+    }
+
+    @Test
+    public void sameVersionKeepsScanTimeAndNoListsStopsEarly() throws Exception {
+        FilterListUpdater owner = new FilterListUpdater(app, prefs, 5L, false, true, null, null);
+        prefs.putString("key_filterlists_version", "v1");
+        new FilterListUpdateTask(owner, new JSONObject("{success:true, version:'v1', message:'ok', lists:{}}")).doInBackground();
+        assertEquals(0L, prefs.preferences.getLong("key_last_entry_scan", 0));
+
+        FilterListUpdateTask task = new FilterListUpdateTask(owner, new JSONObject("{success:true, version:'v9', message:'Invalid token'}"));
+        task.doInBackground();
+        assertFalse(task.invaldToken);
+        assertEquals("v1", prefs.preferences.getString("key_filterlists_version", ""));
     }
 }

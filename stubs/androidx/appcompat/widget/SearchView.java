@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat's SearchView: the framework SearchView, whose text field carries the
-// app's id search_src_text and whose collapsed state is kept in a0.
+// Stand-in for androidx.appcompat's SearchView: the framework SearchView with the app's search_src_text id; a0 is the collapsed state.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -17,12 +16,11 @@ public class SearchView extends android.widget.SearchView {
                 .setId(context.getResources().getIdentifier("search_src_text", "id", context.getPackageName()));
         super.setOnSearchClickListener(v -> {
             a0 = false;
-            if (searchClickListener != null)
-                searchClickListener.onClick(v);
+            searchClickListener.onClick(v);
         });
         // The close listener returns true to keep the field open.
         super.setOnCloseListener(() -> {
-            boolean keepOpen = closeListener != null && closeListener.onClose();
+            boolean keepOpen = closeListener.onClose();
             if (!keepOpen)
                 a0 = true;
             return keepOpen;

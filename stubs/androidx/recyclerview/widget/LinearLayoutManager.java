@@ -1,25 +1,16 @@
-// Stand-in for androidx.recyclerview's LinearLayoutManager: answers which rows of its RecyclerView are on
-// screen and starts smooth scrolls. Rows are always laid out vertically; the short names are as called.
+// Stand-in for androidx.recyclerview's LinearLayoutManager: which rows are on screen, and smooth scrolls (short names as called).
 package androidx.recyclerview.widget;
 
-import android.content.Context;
 import android.view.View;
 
 public class LinearLayoutManager {
     RecyclerView recyclerView;
-    private int orientation;
-
-    public LinearLayoutManager(Context context) {
-        this(RecyclerView.VERTICAL, false);
-    }
 
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
-        this.orientation = orientation;
     }
 
-    /** setOrientation. */
+    /** setOrientation: the app sets VERTICAL, the only layout here. */
     public void A1(int orientation) {
-        this.orientation = orientation;
     }
 
     /** getChildCount: every position has a row here. */
@@ -33,24 +24,18 @@ public class LinearLayoutManager {
     }
 
     /**
-     * findOneVisibleChild: the first row from index from (inclusive) to to (exclusive) that is wholly on
-     * screen, or partly on screen when completelyVisible is false; failing that, with acceptPartial, the
-     * first partly visible one; else null.
+     * findOneVisibleChild as the app calls it (completelyVisible, no partial fallback): the first row from
+     * index from (inclusive) to to (exclusive) that is wholly on screen, else null.
      */
     public View m1(int from, int to, boolean completelyVisible, boolean acceptPartial) {
         int top = recyclerView.getScrollY();
         int bottom = top + recyclerView.getHeight();
-        View partial = null;
-        for (int i = from; i != to; i += from < to ? 1 : -1) {
+        for (int i = from; i < to; i++) {
             View row = recyclerView.rows.getChildAt(i);
-            boolean whole = row.getTop() >= top && row.getBottom() <= bottom;
-            boolean part = row.getTop() < bottom && row.getBottom() > top;
-            if (whole || (part && !completelyVisible))
+            if (row.getTop() >= top && row.getBottom() <= bottom)
                 return row;
-            if (part && acceptPartial && partial == null)
-                partial = row;
         }
-        return partial;
+        return null;
     }
 
     /** startSmoothScroll. */

@@ -1,5 +1,4 @@
-// Stand-in for androidx.recyclerview's RecyclerView: a vertical ScrollView that creates and binds one row
-// per adapter position, without recycling. Members the app calls only by short name (h, q, w, A) keep it.
+// Stand-in for androidx.recyclerview's RecyclerView: a vertical ScrollView that makes and binds one row per adapter position.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -28,18 +27,13 @@ public class RecyclerView extends ScrollView {
         addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** Each list gets its adapter once. */
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null)
-            this.adapter.recyclerView = null;
         this.adapter = (Adapter<ViewHolder>) adapter;
-        rows.removeAllViews();
-        holders.clear();
-        if (adapter != null) {
-            adapter.recyclerView = this;
-            adapter.onAttachedToRecyclerView(this);
-            bindAll();
-        }
+        adapter.recyclerView = this;
+        adapter.onAttachedToRecyclerView(this);
+        bindAll();
     }
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
@@ -90,7 +84,7 @@ public class RecyclerView extends ScrollView {
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
-        for (q listener : new ArrayList<>(scrollListeners))
+        for (q listener : scrollListeners)
             listener.b(this, x - oldX, y - oldY);
     }
 
@@ -98,7 +92,7 @@ public class RecyclerView extends ScrollView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        for (q listener : new ArrayList<>(scrollListeners))
+        for (q listener : scrollListeners)
             listener.b(this, 0, 0);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for com.sothree's SlidingUpPanelLayout: a FrameLayout whose second child is the panel, laid out
-// against the bottom edge when expanded and below it when collapsed. It moves only through setPanelState.
+// Stand-in for com.sothree's SlidingUpPanelLayout: a FrameLayout whose second child, the panel, moves only through setPanelState.
 package com.sothree.slidinguppanel;
 
 import android.content.Context;

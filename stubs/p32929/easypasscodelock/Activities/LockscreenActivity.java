@@ -64,7 +64,7 @@ public class LockscreenActivity extends Activity {
         okButton.setBackgroundColor(LockscreenConfig.primaryColor);
         okButton.setOnClickListener(v -> submit(input.getText().toString()));
         root.addView(okButton);
-        if ("check".equals(status) && LockscreenConfig.clickListener != null) {
+        if ("check".equals(status)) {
             TextView forgot = new TextView(this);
             forgot.setText("Forgot password?");
             forgot.setPadding(0, 48, 0, 0);

@@ -1,5 +1,4 @@
-// Stand-in for Firebase's FirebaseMessagingService: a plain Service that nothing delivers to; f(wa0) is
-// the message hook and g(String) the new-token hook.
+// Stand-in for Firebase's FirebaseMessagingService: a plain Service nothing delivers to (f: message hook, g: new-token hook).
 package com.google.firebase.messaging;
 
 import android.app.Service;

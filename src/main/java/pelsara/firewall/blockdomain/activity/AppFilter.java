@@ -113,7 +113,7 @@ public class AppFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // The list was hidden in onLoaded and is shown once results arrive. The listener must be a
+        // The list was hidden in onPostExecute and is shown once results arrive. The listener must be a
         // BlockAppsList.
         adapter.displayedApps = (ArrayList<AppEntry>) results.values;
         adapter.notifyDataSetChanged();

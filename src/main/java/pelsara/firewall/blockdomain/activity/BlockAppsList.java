@@ -86,7 +86,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
     public static final int defaultSortMode = 0;
     /**
-     * Builds the adapter off the main thread from the database's sessionsById values; onLoaded
+     * Builds the adapter off the main thread from the database's sessionsById values; onPostExecute
      * then installs it. The adapter's constructor copies the values into its own lists, so later
      * changes to the map do not reach it.
      */

@@ -170,7 +170,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                             if (info != null) {
                                                 label = pm1.getApplicationLabel(info);
                                             }
-                                            appEntry.label = (String) label;
+                                            appEntry.name = (String) label;
                                             if (permissions.size()>0){
                                                 // Each permission is prefixed with a newline, so
                                                 // ["A", "B"] gives "\nA\nB". An empty array leaves
@@ -179,11 +179,11 @@ public class UnknownAppsList extends AppCompatActivity {
                                                 for (int i = 0; i <permissions.size() ; i++) {
                                                     stringBuilder.append("\n").append(permissions.get(i));
                                                 }
-                                                appEntry.permissions = stringBuilder.toString();
+                                                appEntry.permission = stringBuilder.toString();
                                             }
 
                                             appEntry.packageName = appInfo.packageName;
-                                            appEntry.icon = appInfo.loadIcon(UnknownAppsList.this.getPackageManager());
+                                            appEntry.image = appInfo.loadIcon(UnknownAppsList.this.getPackageManager());
 
                                             appList.add(appEntry);
                                         }
@@ -205,17 +205,17 @@ public class UnknownAppsList extends AppCompatActivity {
                                     if (info != null) {
                                         label = pm1.getApplicationLabel(info);
                                     }
-                                    appEntry.label = (String) label;
+                                    appEntry.name = (String) label;
                                     if (permissions.size()>0){
                                         StringBuilder stringBuilder=new StringBuilder();
                                         for (int i = 0; i <permissions.size() ; i++) {
                                             stringBuilder.append("\n").append(permissions.get(i));
                                         }
-                                        appEntry.permissions = stringBuilder.toString();
+                                        appEntry.permission = stringBuilder.toString();
                                     }
 
                                     appEntry.packageName = appInfo.packageName;
-                                    appEntry.icon = appInfo.loadIcon(UnknownAppsList.this.getPackageManager());
+                                    appEntry.image = appInfo.loadIcon(UnknownAppsList.this.getPackageManager());
 
                                     appList.add(appEntry);
                                 }
@@ -356,12 +356,12 @@ public class UnknownAppsList extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
 
-            holder.txtPakage.setText(items.get(position).label);
+            holder.txtPakage.setText(items.get(position).name);
 
             holder.txtSize.setText("Unknown Sources");
 
-            holder.ivAppIcon.setImageDrawable(items.get(position).icon);
-            holder.txtpermission.setText(items.get(position).permissions);
+            holder.ivAppIcon.setImageDrawable(items.get(position).image);
+            holder.txtpermission.setText(items.get(position).permission);
 
             // A checked entry is drawn expanded, with the up arrow and a visible permission panel.
             if (items.get(position).checked){

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pelsara.firewall.blockdomain.database.I4TestSupport.install;
-import static pelsara.firewall.blockdomain.database.I4TestSupport.waitFor;
+import static pelsara.firewall.blockdomain.TestSupport.install;
+import static pelsara.firewall.blockdomain.TestSupport.waitFor;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -32,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
-import pelsara.firewall.blockdomain.database.I4TestSupport;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 import pelsara.firewall.blockdomain.database.BlockDomainRepository;
 import pelsara.firewall.blockdomain.service.BlackHoleService;
@@ -56,12 +52,12 @@ public class BlockAppsListTest {
 
     @Test
     public void appRulesScreen() {
-        DeviceStatus app = I4TestSupport.freshApp();
+        DeviceStatus app = TestSupport.freshApp();
         BlockDomainRepository repo = app.getDatabase();
         RuleDao_Impl rules = (RuleDao_Impl) repo.ruleDao;
         String[][] apps = {{"com.example.gamma", "Gamma"}, {"com.example.alpha", "Alpha"}, {"com.example.beta", "beta"}};
         for (int i = 0; i < apps.length; i++) {
-            install(apps[i][0], 10101 + i, apps[i][1], true);
+            install(apps[i][0], 10101 + i, apps[i][1], "android.permission.INTERNET");
             AppEntry e = new AppEntry(10101 + i, apps[i][1], false, false, true, true);
             e.records.add(new KeyedRecord(10101 + i, apps[i][1], apps[i][0], 0, 0));
             repo.sessionsById.put(e.id, e);
@@ -69,9 +65,7 @@ public class BlockAppsListTest {
         }
         app.getPackageManager().setInstallerPackageName("com.example.alpha", "com.android.vending");
         // The service runs with protection on, so a reload can be sent.
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, BlackHoleService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        TestSupport.serviceRunning(app);
         new PinStorage(app).putBoolean("enabled", true);
 
         ActivityController<BlockAppsList> controller = Robolectric.buildActivity(BlockAppsList.class).setup();
@@ -115,8 +109,7 @@ public class BlockAppsListTest {
         assertEquals(Collections.singleton("10103"), new PinStorage(app).getStringSet("exclude_apps"));
         shadowOf(app).clearStartedServices();
         controller.pause();
-        Intent reload = shadowOf(app).getNextStartedService();
-        assertEquals(BlackHoleService.Command.reload, reload.getSerializableExtra("Command"));
+        assertEquals(BlackHoleService.Command.reload, TestSupport.nextCommand());
         assertFalse(a.excludedAppsChanged);
 
         // Back with no interstitial shows the exit dialog.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pelsara.firewall.blockdomain.database.I4TestSupport;
+import pelsara.firewall.blockdomain.TestSupport;
 import unnamed.AppEntry;
 import unnamed.KeyedRecord;
 import unnamed.PinStorage;
@@ -30,13 +30,13 @@ public class BlockAppsRulesTest {
 
     @Before
     public void setUp() {
-        context = I4TestSupport.freshApp();
+        context = TestSupport.freshApp();
         prefs = new PinStorage(context);
     }
 
     AppEntry app(int uid, String name, boolean system, boolean internet, boolean wifi, boolean mobile, long updated) {
         String pkg = "com.example." + name.toLowerCase();
-        I4TestSupport.install(pkg, uid, name, internet);
+        TestSupport.install(pkg, uid, name, internet ? new String[]{"android.permission.INTERNET"} : new String[0]);
         shadowOf(context.getPackageManager()).setPackagesForUid(uid, pkg);
         AppEntry e = new AppEntry(uid, name, system, false, wifi, mobile);
         e.records.add(new KeyedRecord(uid, name, pkg, 0, updated));

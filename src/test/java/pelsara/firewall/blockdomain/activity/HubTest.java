@@ -7,26 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.activity.blockersettings.CheckSettingsInApp;
 import pelsara.firewall.blockdomain.activity.blockersettings.InternetSettingsProtection;
 import pelsara.firewall.blockdomain.activity.blockersettings.MainSettings;
@@ -39,15 +35,11 @@ import pelsara.firewall.blockdomain.service.BlackHoleService;
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
 
-    private Context context;
-    private SharedPreferences prefs;
+    private final DeviceStatus app = TestSupport.freshApp();
+    private final SharedPreferences prefs = TestSupport.settings(app);
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        // DeviceStatus keeps the first application it saw; point it at this test's one.
-        DeviceStatus.instance = (DeviceStatus) context;
-        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         ShadowVpnService.setPrepareResult(null);
     }
 
@@ -65,6 +57,8 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(DrawerActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // The scan ends here, not in a later test.
+        TestSupport.waitFor(() -> !splash.getDatabase().loadingDomains);
     }
 
     @Test
@@ -95,28 +89,23 @@ public class HubTest {
         shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertFalse(prefs.getBoolean("vpn_accepted", true));
         assertFalse(hub.protectionSwitch.isChecked());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(TestSupport.nextCommand());
 
         // Accepted: stored, and the service is told to start.
         hub.protectionSwitch.performClick();
         asked = shadowOf(hub).getNextStartedActivityForResult();
         shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertTrue(prefs.getBoolean("vpn_accepted", false));
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BlackHoleService.Command.start, start.getSerializableExtra("Command"));
+        assertEquals(BlackHoleService.Command.start, TestSupport.nextCommand());
     }
 
     @Test
     public void protectionSwitchOffStopsRunningService() {
         prefs.edit().putBoolean("enabled", true).commit();
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(context, BlackHoleService.class);
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
+        TestSupport.serviceRunning(app);
         DrawerActivity hub = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         assertTrue(hub.protectionSwitch.isChecked());
         hub.protectionSwitch.performClick();
-        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BlackHoleService.Command.stop, stop.getSerializableExtra("Command"));
+        assertEquals(BlackHoleService.Command.stop, TestSupport.nextCommand());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -19,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 import unnamed.AppInfo;
@@ -30,19 +29,11 @@ import unnamed.PermissionAppsHolder;
 public class PermissionsListTest {
 
     static PackageInfo install(String pkg, String... perms) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.requestedPermissions = perms;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.uid = 10000 + Math.abs(pkg.hashCode() % 5000);
-        pi.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        pi.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-        return pi;
+        return TestSupport.install(pkg, 10000 + Math.abs(pkg.hashCode() % 5000), pkg.substring(pkg.lastIndexOf('.') + 1), perms);
     }
 
     static PermissionsList startAndScan() {
+        TestSupport.freshApp();
         PermissionsList activity = Robolectric.buildActivity(PermissionsList.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return activity;
@@ -101,7 +92,7 @@ public class PermissionsListTest {
         install("com.test.things", "com.google.android.things.permission.MANAGE_SENSOR_DRIVERS");
         PackageInfo featured = install("com.test.feature", "android.permission.INTERNET");
         featured.reqFeatures = new FeatureInfo[] {new FeatureInfo()};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(featured);
+        TestSupport.install(featured);
         install("com.test.none");
         startAndScan();
 

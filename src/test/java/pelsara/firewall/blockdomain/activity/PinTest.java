@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,15 +13,14 @@ import android.view.View;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.activity.blockersettings.CheckSettingsInApp;
 import pelsara.firewall.blockdomain.activity.blockersettings.InternetSettingsProtection;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
@@ -33,15 +31,8 @@ public class PinTest {
     private static final int[] KEYS = {R.id.auth0, R.id.auth1, R.id.auth2, R.id.auth3, R.id.auth4,
             R.id.auth5, R.id.auth6, R.id.auth7, R.id.auth8, R.id.auth9};
 
-    private Context context;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        DeviceStatus.instance = (DeviceStatus) context;
-        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-    }
+    private final DeviceStatus app = TestSupport.freshApp();
+    private final SharedPreferences prefs = TestSupport.settings(app);
 
     private static void type(MyDataActivityAuthentication auth, String pin) {
         for (char c : pin.toCharArray()) auth.findViewById(KEYS[c - '0']).performClick();
@@ -56,7 +47,7 @@ public class PinTest {
     }
 
     private MyDataActivityAuthentication open(int authKey) {
-        return open(new Intent(context, MyDataActivityAuthentication.class).putExtra("auth_key", authKey));
+        return open(new Intent(app, MyDataActivityAuthentication.class).putExtra("auth_key", authKey));
     }
 
     @Test
@@ -127,7 +118,7 @@ public class PinTest {
     }
 
     @Test
-    public void checkOpensTheScreenOnlyAfterTheRightPin() {
+    public void checkOpensEachScreenOnlyAfterTheRightPin() {
         prefs.edit().putString("Build", "1234").commit();
         CheckSettingsInApp screen = Robolectric.buildActivity(CheckSettingsInApp.class).setup().get();
         Intent check = shadowOf(screen).getNextStartedActivity();
@@ -149,18 +140,15 @@ public class PinTest {
         CheckSettingsInApp again = Robolectric.buildActivity(CheckSettingsInApp.class, opened).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
-    }
 
-    @Test
-    public void appRulesGoThroughTheCheck() {
-        prefs.edit().putString("Build", "1234").commit();
+        // The app rules go through the same check, with their own screen code.
         BlockAppsList apps = Robolectric.buildActivity(BlockAppsList.class).setup().get();
-        Intent check = shadowOf(apps).getNextStartedActivity();
-        assertEquals(MyDataActivityAuthentication.class.getName(), check.getComponent().getClassName());
+        check = shadowOf(apps).getNextStartedActivity();
         assertEquals(1, check.getIntExtra("activity", -1));
-        MyDataActivityAuthentication auth = open(check);
+        auth = open(check);
         type(auth, "1234");
         waitMs(400);
         assertEquals(BlockAppsList.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> apps.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 }

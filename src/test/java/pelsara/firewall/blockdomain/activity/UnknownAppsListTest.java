@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 import unnamed.AppInfo;
@@ -28,31 +27,10 @@ import unnamed.AppInfo;
 public class UnknownAppsListTest {
 
     static void install(String pkg, int location, String installer, String... perms) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
+        PackageInfo pi = TestSupport.install(pkg, 10000 + Math.abs(pkg.hashCode() % 5000), pkg, perms);
         pi.installLocation = location;
-        pi.requestedPermissions = perms.length == 0 ? null : perms;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.uid = 10000 + Math.abs(pkg.hashCode() % 5000);
-        pi.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        pi.applicationInfo.nonLocalizedLabel = pkg;
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).installPackage(pi);
-        pm.setInstallerPackageName(pkg, installer);
-    }
-
-    static UnknownAppsList start() {
-        int unspecified = PackageInfo.INSTALL_LOCATION_UNSPECIFIED;
-        install("com.test.sideload", unspecified, "com.example.otherstore", "android.permission.CAMERA", "android.permission.READ_SMS");
-        install("com.test.noinstaller", unspecified, null, "android.permission.INTERNET");
-        install("com.test.playstore", unspecified, "com.android.vending", "android.permission.INTERNET");
-        install("com.test.installer", unspecified, "com.google.android.packageinstaller", "android.permission.INTERNET");
-        install("com.test.internal", PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY, null, "android.permission.INTERNET");
-        install("com.test.noperms", unspecified, null);
-        UnknownAppsList activity = Robolectric.buildActivity(UnknownAppsList.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return activity;
+        TestSupport.install(pi);
+        RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(pkg, installer);
     }
 
     static AppInfo find(String pkg) {
@@ -62,8 +40,23 @@ public class UnknownAppsListTest {
 
     @Test
     public void listsUnknownSourcesExpandsAndUninstalls() {
-        UnknownAppsList activity = start();
+        TestSupport.freshApp();
+        int unspecified = PackageInfo.INSTALL_LOCATION_UNSPECIFIED;
+        install("com.test.sideload", unspecified, "com.example.otherstore", "android.permission.CAMERA", "android.permission.READ_SMS");
+        install("com.test.noinstaller", unspecified, null, "android.permission.INTERNET");
+        install("com.test.playstore", unspecified, "com.android.vending", "android.permission.INTERNET");
+        install("com.test.installer", unspecified, "com.google.android.packageinstaller", "android.permission.INTERNET");
+        install("com.test.internal", PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY, null, "android.permission.INTERNET");
+        install("com.test.noperms", unspecified, null);
+        UnknownAppsList activity = Robolectric.buildActivity(UnknownAppsList.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.GONE, activity.progress.getVisibility());
+        // Listed: another installer or none; left out: the store, the package installer, a fixed location, no permissions.
+        assertNotNull(find("com.test.noinstaller"));
+        assertNull(find("com.test.playstore"));
+        assertNull(find("com.test.installer"));
+        assertNull(find("com.test.internal"));
+        assertNull(find("com.test.noperms"));
         int position = UnknownAppsList.appList.indexOf(find("com.test.sideload"));
         assertTrue(position >= 0);
 
@@ -80,16 +73,5 @@ public class UnknownAppsListTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.test.sideload", uninstall.getDataString());
-    }
-
-    @Test
-    public void installerFilter() {
-        start();
-        assertNotNull(find("com.test.sideload"));
-        assertNotNull(find("com.test.noinstaller"));
-        assertNull(find("com.test.playstore"));
-        assertNull(find("com.test.installer"));
-        assertNull(find("com.test.internal"));
-        assertNull(find("com.test.noperms"));
     }
 }

@@ -7,17 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +38,17 @@ public class AntiSpyRulesTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    @Before
+    public void setUp() {
+        TestSupport.freshApp();
+    }
+
     @Test
     public void weightsDecideTheWarningList() {
-        AntiSpyTest.install("com.test.seven", 0, BOOT, READ_SMS);              // 5 + 2
-        AntiSpyTest.install("com.test.six", 0, READ_SMS, RECEIVE_SMS, AUDIO);  // 2 + 2 + 2
-        AntiSpyTest.install("com.test.booted", 0, READ_SMS, RECEIVE_SMS, AUDIO);
-        AntiSpyTest.install("com.test.coarse", 0, "android.permission.ACCESS_COARSE_LOCATION"); // 0
+        AntiSpyTest.install("com.test.seven", BOOT, READ_SMS);              // 5 + 2
+        AntiSpyTest.install("com.test.six", READ_SMS, RECEIVE_SMS, AUDIO);  // 2 + 2 + 2
+        AntiSpyTest.install("com.test.booted", READ_SMS, RECEIVE_SMS, AUDIO);
+        AntiSpyTest.install("com.test.coarse", "android.permission.ACCESS_COARSE_LOCATION"); // 0
         // A boot receiver counts as RECEIVE_BOOT_COMPLETED: 6 + 5.
         ResolveInfo receiver = new ResolveInfo();
         receiver.activityInfo = new ActivityInfo();
@@ -62,10 +70,12 @@ public class AntiSpyRulesTest {
     @Test
     public void blackWhiteAndSystemApps() {
         // The black list matches whole names, the white list prefixes.
-        AntiSpyTest.install("com.example.spy", 0, BOOT, READ_SMS);
-        AntiSpyTest.install("com.example.spy.helper", 0);
-        AntiSpyTest.install("com.example.trusted.notes", 0);
-        AntiSpyTest.install("com.example.stalker", ApplicationInfo.FLAG_SYSTEM);
+        AntiSpyTest.install("com.example.spy", BOOT, READ_SMS);
+        AntiSpyTest.install("com.example.spy.helper");
+        AntiSpyTest.install("com.example.trusted.notes");
+        PackageInfo stalker = AntiSpyTest.install("com.example.stalker");
+        stalker.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        TestSupport.install(stalker);
         scan();
         assertEquals(java.util.Arrays.asList("com.example.spy"), ScannerService.spyList);
         assertFalse(ScannerService.warnList.contains("com.example.spy"));

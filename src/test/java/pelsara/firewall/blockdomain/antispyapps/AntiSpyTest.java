@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -19,21 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiSpyTest {
 
-    static void install(String pkg, int flags, String... perms) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.requestedPermissions = perms;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.flags = flags;
-        pi.applicationInfo.uid = 10000 + Math.abs(pkg.hashCode() % 5000);
-        pi.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
+    static PackageInfo install(String pkg, String... perms) {
+        return TestSupport.install(pkg, 10000 + Math.abs(pkg.hashCode() % 5000), null, perms);
     }
 
     static void idle() {
@@ -48,9 +39,10 @@ public class AntiSpyTest {
 
     @Test
     public void scansShowsCountsAndOpensLists() throws Exception {
-        install("com.example.spy", 0, "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.READ_SMS");
-        install("com.test.watcher", 0, "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.READ_SMS");
-        install("com.test.recorder", 0, "android.permission.RECORD_AUDIO");
+        TestSupport.freshApp();
+        install("com.example.spy", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.READ_SMS");
+        install("com.test.watcher", "android.permission.RECEIVE_BOOT_COMPLETED", "android.permission.READ_SMS");
+        install("com.test.recorder", "android.permission.RECORD_AUDIO");
 
         AntiSpyActivity home = Robolectric.buildActivity(AntiSpyActivity.class).setup().get();
         assertTrue(((TextView) home.findViewById(R.id.antispyLastScan)).getText().toString().contains("never"));
@@ -63,12 +55,7 @@ public class AntiSpyTest {
         assertEquals(scanner.installedApps.size(), scanner.secondaryProgress.getMax());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ScannerService.class.getName(), service.getComponent().getClassName());
-        long end = System.currentTimeMillis() + 20000;
-        while (!scanner.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(scanner.isFinishing());
+        TestSupport.waitFor(scanner::isFinishing);
         assertEquals(scanner.secondaryProgress.getMax(), scanner.secondaryProgress.getProgress());
         next(scanner, AntiSpyActivity.class);
 

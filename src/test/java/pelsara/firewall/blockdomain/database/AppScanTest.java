@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static pelsara.firewall.blockdomain.database.I4TestSupport.count;
-import static pelsara.firewall.blockdomain.database.I4TestSupport.exec;
-import static pelsara.firewall.blockdomain.database.I4TestSupport.install;
-import static pelsara.firewall.blockdomain.database.I4TestSupport.waitFor;
+import static pelsara.firewall.blockdomain.TestSupport.install;
+import static pelsara.firewall.blockdomain.TestSupport.waitFor;
+
+import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,24 +20,47 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.activity.SplashScreen;
 import unnamed.AppDao_Impl;
 import unnamed.AppEntry;
 import unnamed.KeyedRecord;
 import unnamed.PinStorage;
 import unnamed.RuleDao_Impl;
+import unnamed.ec0;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppScanTest {
+    static final String INTERNET = "android.permission.INTERNET";
     DeviceStatus app;
     BlockDomainRepository repo;
 
+    /** The first column of the first row of a query on the app's database. */
+    static long count(String sql) {
+        Cursor c = DatabaseChooser.instance.query(ec0.a(sql, 0));
+        try {
+            c.moveToFirst();
+            return c.getLong(0);
+        } finally {
+            c.close();
+        }
+    }
+
+    static void exec(String sql, Object... args) {
+        android.database.sqlite.SQLiteStatement s = DatabaseChooser.instance.compileStatement(sql).delegate;
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof String) s.bindString(i + 1, (String) args[i]);
+            else s.bindLong(i + 1, ((Number) args[i]).longValue());
+        }
+        s.executeUpdateDelete();
+    }
+
     @Before
     public void setUp() {
-        app = I4TestSupport.freshApp();
-        install("com.example.alpha", 10101, "Alpha", true);
-        install("com.example.beta", 10102, "Beta", true);
-        install("com.example.beta.plugin", 10102, "Beta plugin", true);
+        app = TestSupport.freshApp();
+        install("com.example.alpha", 10101, "Alpha", INTERNET);
+        install("com.example.beta", 10102, "Beta", INTERNET);
+        install("com.example.beta.plugin", 10102, "Beta plugin", INTERNET);
         repo = app.getDatabase();
         // A uid whose package is gone, with its rows in every table the scan cleans.
         ((RuleDao_Impl) repo.ruleDao).insert(new AppEntry(12345, "Gone", false, false, true, true));
@@ -63,6 +86,7 @@ public class AppScanTest {
         assertEquals("android.gps", repo.sessionsById.get(1021).records.get(0).key);
         RuleDao_Impl rules = (RuleDao_Impl) repo.ruleDao;
         AppDao_Impl apps = (AppDao_Impl) repo.appDao;
+        assertTrue(app.getDatabasePath("firewall_db").exists());
         for (int uid : new int[]{10101, 10102, 0, 1021}) assertNotNull(rules.findByUid(uid));
         for (String p : new String[]{"com.example.alpha", "com.example.beta", "com.example.beta.plugin", "android.root", "android.gps"})
             assertNotNull(p, apps.findByPackage(p));

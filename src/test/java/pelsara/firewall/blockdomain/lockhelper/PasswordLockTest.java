@@ -17,10 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import p32929.easypasscodelock.Activities.LockscreenActivity;
-import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.activity.DrawerActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +30,7 @@ public class PasswordLockTest {
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        DeviceStatus.instance = (DeviceStatus) context;
+        context = TestSupport.freshApp();
         LockscreenActivity.Q = null;
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static pelsara.firewall.blockdomain.service.ServiceTestSupport.nextCommand;
+import static pelsara.firewall.blockdomain.TestSupport.nextCommand;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,20 +12,22 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.activity.blockersettings.MainSettings;
 import pelsara.firewall.blockdomain.service.BlackHoleService.Command;
 import unnamed.PinStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
-    PinStorage prefs = new PinStorage(RuntimeEnvironment.getApplication());
+    DeviceStatus app = TestSupport.freshApp();
+    PinStorage prefs = new PinStorage(app);
 
     void boot(String action) {
-        new BootUpReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(action));
+        new BootUpReceiver().onReceive(app, new Intent(action));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
@@ -34,9 +36,11 @@ public class BootTest {
         prefs.putBoolean("vpn_accepted", true);
         prefs.putBoolean("device_boot", true);
         prefs.putBoolean("enabled", true);
-        new BootUpReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // The system's broadcast reaches the receiver that the manifest declares.
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Command.run, nextCommand());
-        assertFalse(MainSettings.isProtectionEnabled(RuntimeEnvironment.getApplication()));
+        assertFalse(MainSettings.isProtectionEnabled(app));
         assertNull(nextCommand());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Command.start, nextCommand());

@@ -3,9 +3,8 @@ package pelsara.firewall.blockdomain.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pelsara.firewall.blockdomain.service.ServiceTestSupport.waitFor;
+import static pelsara.firewall.blockdomain.TestSupport.waitFor;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.database.BlockDomainRepository;
 import unnamed.AppDao_Impl;
 import unnamed.PinStorage;
@@ -28,11 +28,11 @@ import unnamed.RuleDao_Impl;
 public class NewAppTest {
     @Test
     public void addedPackageGetsRuleAndNotificationWhoseActionsAllowIt() throws Exception {
-        DeviceStatus app = ServiceTestSupport.freshApp();
+        DeviceStatus app = TestSupport.freshApp();
         Robolectric.buildService(BlackHoleService.class).create();
         BlockDomainRepository repo = app.getDatabase();
         RuleDao_Impl rules = (RuleDao_Impl) repo.ruleDao;
-        ServiceTestSupport.install("com.example.newapp", 10200);
+        TestSupport.install("com.example.newapp", 10200, "New app", "android.permission.INTERNET");
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.newapp")));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -46,14 +46,14 @@ public class NewAppTest {
 
         // Real-time on: the new app starts blocked; each action allows one network and reloads.
         new PinStorage(app).putBoolean("enabled", true);
-        ServiceTestSupport.serviceRunning(app);
+        TestSupport.serviceRunning(app);
         notification.actions[0].actionIntent.send();
         waitFor(() -> rules.findByUid(10200).wifiEnabled);
-        assertEquals(BlackHoleService.Command.reload, ServiceTestSupport.nextCommand());
+        assertEquals(BlackHoleService.Command.reload, TestSupport.nextCommand());
 
         notification.actions[1].actionIntent.send();
         waitFor(() -> rules.findByUid(10200).mobileEnabled);
-        assertEquals(BlackHoleService.Command.reload, ServiceTestSupport.nextCommand());
-        assertNull(ServiceTestSupport.nextCommand());
+        assertEquals(BlackHoleService.Command.reload, TestSupport.nextCommand());
+        assertNull(TestSupport.nextCommand());
     }
 }

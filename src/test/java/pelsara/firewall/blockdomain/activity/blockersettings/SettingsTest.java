@@ -6,39 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Binder;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 import pelsara.firewall.blockdomain.receiver.BootUpReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private Context context;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        DeviceStatus.instance = (DeviceStatus) context;
-        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-    }
+    private final DeviceStatus app = TestSupport.freshApp();
+    private final SharedPreferences prefs = TestSupport.settings(app);
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -54,7 +44,7 @@ public class SettingsTest {
         general.findViewById(R.id.notifications).performClick();
         Intent notifications = shadowOf(general).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
-        assertEquals(context.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertEquals(app.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
         prefs.edit().putBoolean("real_time", false).commit();
         InternetSettingsProtection protection = Robolectric.buildActivity(InternetSettingsProtection.class).setup().get();
@@ -65,8 +55,8 @@ public class SettingsTest {
     public void bootSwitchStoresChoiceAndSetsReceiverState() {
         MySettingsGeneral general = Robolectric.buildActivity(MySettingsGeneral.class).setup().get();
         CompoundButton bootSwitch = general.findViewById(R.id.switchDeviceBoot);
-        ComponentName receiver = new ComponentName(context, BootUpReceiver.class);
-        PackageManager pm = context.getPackageManager();
+        ComponentName receiver = new ComponentName(app, BootUpReceiver.class);
+        PackageManager pm = app.getPackageManager();
         assertTrue(bootSwitch.isChecked());
 
         general.findViewById(R.id.deviceBoot).performClick();
@@ -79,7 +69,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void subscriptionScreenShowsStoredPeriodAndLicenceAndBillingAnswersUnpaid() throws Exception {
+    public void subscriptionScreenShowsStoredPeriodAndLicenceAndBillingAnswersUnpaid() {
         prefs.edit().putString("subscription", "\"Year\"").putString("licence_key", "ABCD-1234")
                 .putString("expire_date", "0").commit();
         CheckSettingsInApp screen = Robolectric.buildActivity(CheckSettingsInApp.class).setup().get();
@@ -89,11 +79,7 @@ public class SettingsTest {
 
         screen.serviceConnection.onServiceConnected(new ComponentName("com.android.vending", "billing"), new Binder());
         String owned = screen.getString(R.string.already_owned);
-        for (int i = 0; i < 100 && !owned.equals(screen.mPriceY.getText().toString()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(owned, screen.mPriceY.getText().toString());
+        TestSupport.waitFor(() -> owned.equals(screen.mPriceY.getText().toString()));
         assertEquals(screen.getString(R.string.error_occurred), screen.mPriceM.getText().toString());
     }
 }

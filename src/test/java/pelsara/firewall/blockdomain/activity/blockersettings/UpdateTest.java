@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -20,11 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import pelsara.firewall.blockdomain.DeviceStatus;
+import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 import unnamed.UpdateResponseListener;
 
@@ -37,9 +35,7 @@ public class UpdateTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        DeviceStatus.instance = (DeviceStatus) context;
-        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        prefs = TestSupport.settings(TestSupport.freshApp());
         settings = Robolectric.buildActivity(MySettingsGeneral.class).setup().get();
         button = settings.findViewById(R.id.mButtonAppUpdate);
     }
@@ -49,15 +45,11 @@ public class UpdateTest {
     }
 
     @Test
-    public void checkWithoutStoredAnswerSendsRequestAndErrorBringsButtonBack() throws Exception {
+    public void checkWithoutStoredAnswerSendsRequestAndErrorBringsButtonBack() {
         button.performClick();
         assertFalse(button.isEnabled());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.progress).getVisibility());
-        for (int i = 0; i < 250 && !button.isEnabled(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(button.isEnabled());
+        TestSupport.waitFor(button::isEnabled);
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.progress).getVisibility());
         assertEquals(settings.getString(R.string.error_occurred), lastToast());
         assertEquals(0, prefs.getLong("update_last_check", 0));
