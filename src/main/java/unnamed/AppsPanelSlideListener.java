@@ -7,8 +7,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import pelsara.firewall.blockdomain.activity.BlockAppsList;
 
 /**
- * Listens to BlockAppsList's sliding panel. The panel only moves through setPanelState (Back
- * collapses it) and holds nothing the list depends on, so its moves change nothing here.
+ * Listens to BlockAppsList's sliding panel, which only moves through setPanelState (the Filter
+ * item expands it, Back collapses it). On collapse the list is rebuilt, so the adapter applies
+ * the categories and sort order chosen in the panel.
  */
 public class AppsPanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final BlockAppsList list;
@@ -23,5 +24,7 @@ public class AppsPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLi
 
     @Override
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.e previousState, SlidingUpPanelLayout.e newState) {
+        if (newState == SlidingUpPanelLayout.e.COLLAPSED)
+            new TaskExecutors.PoolExecutor().execute(list.adapterLoader);
     }
 }

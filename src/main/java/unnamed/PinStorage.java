@@ -36,6 +36,10 @@ public class PinStorage {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
     public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }

@@ -23,11 +23,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -246,6 +248,22 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
         int sortMode = prefsHelper.preferences.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
 
+        // The panel shows the stored categories and sort order. Each change is stored under the
+        // key the adapter reads, and AppsPanelSlideListener rebuilds the list when it collapses.
+        bindCategory(R.id.show_non_system, "show_non_system", true);
+        bindCategory(R.id.show_system, "show_system", false);
+        bindCategory(R.id.show_internet, "show_internet", true);
+        bindCategory(R.id.show_no_internet, "show_no_internet", false);
+        RadioGroup sortGroup = (RadioGroup) findViewById(R.id.sort_apps);
+        // The radio buttons stand in sort mode order: name, last update, network state.
+        sortGroup.check(sortGroup.getChildAt(sortMode).getId());
+        sortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                prefsHelper.putInt("sort_apps_key", group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
+
         allWifiIcon = (ImageView) findViewById(R.id.all_wifi);
         allMobileIcon = (ImageView) findViewById(R.id.all_mobile);
 
@@ -299,6 +317,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             return true;
 
         } else if (item.getItemId() == R.id.action_filter) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.e.EXPANDED);
             return true;
         } else
 
@@ -357,6 +376,20 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
     public void onDataLoaded() {
         updateSelectAllIcons();
         findViewById(R.id.progress).setVisibility(View.GONE);
+    }
+
+    /**
+     * A category check box of the panel: it shows the stored value and stores each change.
+     */
+    public void bindCategory(int id, final String key, boolean defaultValue) {
+        CheckBox box = (CheckBox) findViewById(id);
+        box.setChecked(prefsHelper.preferences.getBoolean(key, defaultValue));
+        box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                prefsHelper.putBoolean(key, checked);
+            }
+        });
     }
 
     public void setHomeButtonEnabled(boolean enabled) {
@@ -854,7 +887,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         }
 
         /**
-         * Every app in scope gets the same value, and then every displayed row is rebound.
+         * Every app in scope gets the same value and is saved, and then every displayed row is
+         * rebound.
          */
         public void setAllForType(int networkTypeInt, boolean value) {
             ArrayList<AppEntry> apps = (searchQuery.isEmpty() ? allApps : displayedApps);
@@ -870,7 +904,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                         break;
                 }
             }
-            saveApps(displayedApps.toArray(new AppEntry[0]));
+            saveApps(apps.toArray(new AppEntry[0]));
 
             // Animate changes
             int count = getItemCount();

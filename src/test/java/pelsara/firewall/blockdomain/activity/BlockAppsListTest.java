@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +52,68 @@ public class BlockAppsListTest {
         List<String> names = new ArrayList<>();
         for (AppEntry e : apps) names.add(e.getName());
         return names;
+    }
+
+    /** Chat (Wi-Fi only), Maps (both), Mail (none) with internet access, and Notes (mobile only) without. */
+    static RuleDao_Impl installChatMapsMailNotes(DeviceStatus app) {
+        BlockDomainRepository repo = app.getDatabase();
+        RuleDao_Impl rules = (RuleDao_Impl) repo.ruleDao;
+        String[] names = {"Chat", "Maps", "Mail", "Notes"};
+        boolean[][] networks = {{true, false}, {true, true}, {false, false}, {false, true}};
+        for (int i = 0; i < names.length; i++) {
+            String pkg = "com.example." + names[i].toLowerCase();
+            install(pkg, 10201 + i, names[i], i < 3 ? new String[]{"android.permission.INTERNET"} : new String[0]);
+            shadowOf(app.getPackageManager()).setPackagesForUid(10201 + i, pkg);
+            AppEntry e = new AppEntry(10201 + i, names[i], false, false, networks[i][0], networks[i][1]);
+            e.records.add(new KeyedRecord(10201 + i, names[i], pkg, 0, 0));
+            repo.sessionsById.put(e.id, e);
+            rules.insert(e);
+        }
+        return rules;
+    }
+
+    static BlockAppsList open() {
+        BlockAppsList a = Robolectric.buildActivity(BlockAppsList.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        return a;
+    }
+
+    @Test
+    public void selectAllSavesTheAppsTheCategoryFilterHides() {
+        DeviceStatus app = TestSupport.freshApp();
+        RuleDao_Impl rules = installChatMapsMailNotes(app);
+        BlockAppsList a = open();
+        assertEquals(Arrays.asList("Chat", "Mail", "Maps"), names(a.adapter.displayedApps));
+
+        // Wi-Fi for all goes off, then on; the hidden Notes is in scope, and its row is saved in the same write.
+        a.allWifiIcon.performClick();
+        a.allWifiIcon.performClick();
+        waitFor(() -> rules.findByUid(10203).wifiEnabled);
+        assertTrue(app.getDatabase().sessionsById.get(10204).wifiEnabled);
+        assertTrue(rules.findByUid(10204).wifiEnabled);
+    }
+
+    @Test
+    public void filterItemOpensThePanelWhoseChoicesRebuildTheListAndStay() {
+        installChatMapsMailNotes(TestSupport.freshApp());
+        BlockAppsList a = open();
+        shadowOf(a).clickMenuItem(R.id.action_filter);
+        assertEquals(SlidingUpPanelLayout.e.EXPANDED, a.slidingPanel.getPanelState());
+        assertTrue(((CheckBox) a.findViewById(R.id.show_internet)).isChecked());
+        assertEquals(R.id.sort_name, ((RadioGroup) a.findViewById(R.id.sort_apps)).getCheckedRadioButtonId());
+
+        a.findViewById(R.id.show_no_internet).performClick();
+        a.findViewById(R.id.sort_network).performClick();
+        a.onBackPressed();
+        assertEquals(SlidingUpPanelLayout.e.COLLAPSED, a.slidingPanel.getPanelState());
+        // Both networks, mobile only, Wi-Fi only, none.
+        List<String> byNetwork = Arrays.asList("Maps", "Notes", "Chat", "Mail");
+        waitFor(() -> byNetwork.equals(names(a.adapter.displayedApps)));
+
+        BlockAppsList again = open();
+        assertTrue(((CheckBox) again.findViewById(R.id.show_no_internet)).isChecked());
+        assertEquals(R.id.sort_network, ((RadioGroup) again.findViewById(R.id.sort_apps)).getCheckedRadioButtonId());
+        assertEquals(byNetwork, names(again.adapter.displayedApps));
     }
 
     @Test
