@@ -10,7 +10,7 @@ import p32929.easypasscodelock.Activities.LockscreenActivity;
 public class LockscreenConfig {
 
     /**
-     * Colour of the lock screen's title and button; the app sets it before any lock screen opens.
+     * Colour of the lock screen's button; the app sets it before any lock screen opens.
      */
     public static int primaryColor;
     /**

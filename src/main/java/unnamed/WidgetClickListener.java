@@ -7,8 +7,8 @@ import android.view.View;
 import pelsara.firewall.blockdomain.activity.blockersettings.MySettingsGeneral;
 
 /**
- * The widget row: the widget is the service's ongoing notification on the "widget" channel, so
- * this opens the system settings of that channel.
+ * The widget row: the widget is the service's ongoing notification on its
+ * "&lt;package&gt;_widget" channel, so this opens the system settings of that channel.
  */
 public class WidgetClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public class WidgetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-        intent.putExtra(Settings.EXTRA_CHANNEL_ID, "widget");
+        intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.getPackageName() + "_widget");
         activity.startActivity(intent);
     }
 }

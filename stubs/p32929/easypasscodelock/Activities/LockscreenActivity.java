@@ -53,7 +53,6 @@ public class LockscreenActivity extends Activity {
         root.setPadding(48, 96, 48, 48);
         title = new TextView(this);
         title.setTextSize(20);
-        title.setTextColor(LockscreenConfig.primaryColor);
         root.addView(title);
         input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

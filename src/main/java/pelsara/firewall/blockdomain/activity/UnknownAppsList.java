@@ -228,10 +228,7 @@ public class UnknownAppsList extends AppCompatActivity {
                         }
                     }
                 }
-                // The adapter is refreshed only when at least one app was found.
-                if (appList.size()>0){
-                    adapter.notifyDataSetChanged();
-                }
+                adapter.notifyDataSetChanged();
                 progress.setVisibility(View.GONE);
             }
         };

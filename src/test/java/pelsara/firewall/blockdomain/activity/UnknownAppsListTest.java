@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import pelsara.firewall.blockdomain.TestSupport;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
@@ -48,7 +49,10 @@ public class UnknownAppsListTest {
         install("com.test.installer", unspecified, "com.google.android.packageinstaller", "android.permission.INTERNET");
         install("com.test.internal", PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY, null, "android.permission.INTERNET");
         install("com.test.noperms", unspecified, null);
-        UnknownAppsList activity = Robolectric.buildActivity(UnknownAppsList.class).setup().get();
+        // This app itself came from the store.
+        RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
+        ActivityController<UnknownAppsList> controller = Robolectric.buildActivity(UnknownAppsList.class).setup();
+        UnknownAppsList activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.GONE, activity.progress.getVisibility());
         // Listed: another installer or none; left out: the store, the package installer, a fixed location, no permissions.
@@ -73,5 +77,13 @@ public class UnknownAppsListTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.test.sideload", uninstall.getDataString());
+
+        // Once the last unknown-source app is gone, the list is refilled empty on resume and shows no row.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.test.sideload");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.test.noinstaller");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(UnknownAppsList.appList.isEmpty());
+        assertEquals(0, ((ViewGroup) activity.recapps.getChildAt(0)).getChildCount());
     }
 }

@@ -17,8 +17,8 @@ import unnamed.PasscodeClickListener;
 import unnamed.PasscodeSwitchClickListener;
 
 /**
- * Protection settings. The real-time switch reflects the stored flag, and the passcode row and
- * switch hand their clicks to the passcode listeners.
+ * Protection settings. The real-time switch reflects and stores the flag, and the passcode row
+ * and switch hand their clicks to the passcode listeners.
  */
 public class InternetSettingsProtection extends CheckActivity {
 
@@ -31,6 +31,7 @@ public class InternetSettingsProtection extends CheckActivity {
         Utility.ToolbarHelper.setupToolbar(this, getString(R.string.settings_header_protection));
         SwitchMaterial mSwitch = findViewById(R.id.mSwitchRealTime);
         mSwitch.setChecked(MainSettings.isRealTimeEnabled(this));
+        mSwitch.setOnCheckedChangeListener((button, checked) -> prefsHelper.putBoolean("real_time", checked));
         LinearLayout autoProt = findViewById(R.id.autoProtect);
         TextView proAutoProt = findViewById(R.id.proAutoProtect);
         AppCompatSeekBar seekAutoProt = findViewById(R.id.seekBarAutoProtection);

@@ -48,7 +48,13 @@ public class SettingsTest {
 
         prefs.edit().putBoolean("real_time", false).commit();
         InternetSettingsProtection protection = Robolectric.buildActivity(InternetSettingsProtection.class).setup().get();
-        assertFalse(((CompoundButton) protection.findViewById(R.id.mSwitchRealTime)).isChecked());
+        CompoundButton realTime = protection.findViewById(R.id.mSwitchRealTime);
+        assertFalse(realTime.isChecked());
+        // Flipping the switch stores real_time, so the screen opened again shows the new state.
+        realTime.performClick();
+        assertTrue(prefs.getBoolean("real_time", false));
+        protection = Robolectric.buildActivity(InternetSettingsProtection.class).setup().get();
+        assertTrue(((CompoundButton) protection.findViewById(R.id.mSwitchRealTime)).isChecked());
     }
 
     @Test
