@@ -1,5 +1,6 @@
 package unnamed;
 
+import pelsara.firewall.blockdomain.DeviceStatus;
 import pelsara.firewall.blockdomain.Utility;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
@@ -12,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Applies one sync response: stores the domain count, merges each category's domains, drops
- * removed lists, records a version change, clears the cache and requests a new token when the
- * message reports an invalid one.
+ * Applies one sync response: stores the domain count, merges each category's domains and writes
+ * its FilterList row, drops removed lists and their rows, records a version change, clears the
+ * cache and requests a new token when the message reports an invalid one.
  */
 public class FilterListUpdateTask extends BackgroundTask {
     public final FilterListUpdater owner;
@@ -58,6 +59,7 @@ public class FilterListUpdateTask extends BackgroundTask {
         if (lists == null) {
             return success;
         }
+        FilterListDao filterListDao = DeviceStatus.getInstance().getDatabase().filterListDao;
         try {
             Iterator<String> keys = lists.keys();
             while (keys.hasNext()) {
@@ -107,6 +109,7 @@ public class FilterListUpdateTask extends BackgroundTask {
                 String description_str = description == null ? "" : description.toString();
                 boolean definitely_active = Arrays.asList(new String[]{"2", "3", "4"}).contains(category);
                 int domain_count = domainSet.size();
+                filterListDao.insert(new FilterList(category, name_str, description_str, last_updated, definitely_active, false));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -119,6 +122,7 @@ public class FilterListUpdateTask extends BackgroundTask {
                 for (int i = 0; i < deleted_lists.length(); i++) {
                     String list_id = deleted_lists.getString(i);
                     owner.preferences.removeList(list_id);
+                    filterListDao.deleteById(list_id);
                 }
             }
 

@@ -22,6 +22,8 @@ import java.util.List;
 
 import pelsara.firewall.blockdomain.DeviceStatus;
 import pelsara.firewall.blockdomain.TestSupport;
+import pelsara.firewall.blockdomain.activity.SplashScreen;
+import pelsara.firewall.blockdomain.database.BlockDomainRepository;
 import pelsara.firewall.blockdomain.service.BlackHoleService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +60,11 @@ public class FilterSyncTest {
         prefs.saveDomains("7", new HashSet<>(Arrays.asList("gone.example")));
         prefs.saveDomains("3", new HashSet<>(Arrays.asList("kept.example")));
         prefs.putString("key_filterlists_version", "v1");
+        app.getDatabase().filterListDao.insert(new FilterList("7", "Gone", "", 0L, false, false));
         JSONObject response = new JSONObject("{success:true, domains_count:3, version:'v2', message:'Invalid token',"
                 + " removed_lists:['7'], lists:{'2':{domains:[' Ads.Example.com','both.example'],"
                 + " removed_domains:['OLD.example','both.example'], name:{en:'Ads'}, last_updated:1},"
-                + " '3':{domains:['c.example']}}}");
+                + " '3':{domains:['c.example']}, '4':{domains:['track.example'], removed_domains:[], name:{en:'Trackers'}, last_updated:2}}}");
 
         new FilterListUpdater(app, prefs, 1234L, false, true, null, null).onResponse(response);
         long end = System.currentTimeMillis() + 20000;
@@ -77,6 +80,18 @@ public class FilterSyncTest {
         assertEquals("v2", prefs.preferences.getString("key_filterlists_version", ""));
         assertEquals(1234L, prefs.preferences.getLong("key_last_entry_scan", 0));
         assertEquals(3, prefs.preferences.getInt("key_filterlists_amount", 0));
+
+        // The next start's scan finds the rows of the two complete lists, none for the removed one, and loads their domains.
+        BlockDomainRepository repo = TestSupport.freshApp().getDatabase();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> !repo.loadingDomains);
+        assertEquals(new HashSet<>(Arrays.asList("user_id", "2", "4")), repo.cachedEntries.keySet());
+        FilterList ads = (FilterList) repo.cachedEntries.get("2");
+        assertEquals("{\"en\":\"Ads\"}", ads.name);
+        assertEquals(1L, ads.lastUpdate);
+        assertTrue(ads.enabled);
+        assertEquals("2", repo.keyTypes.get("ads.example.com"));
+        assertEquals("4", repo.keyTypes.get("track.example"));
     }
 
     @Test

@@ -29,13 +29,10 @@ public class PushTest {
         service.f(new wa0(extras));
     }
 
-    long installedVersion() throws Exception {
-        return service.getPackageManager().getPackageInfo(service.getPackageName(), 0).getLongVersionCode();
-    }
-
     @Test
-    public void messageForInstalledVersionPostsNotification() throws Exception {
-        push(String.valueOf(installedVersion()));
+    public void messageForThisBuildPostsNotification() {
+        // The manifest gives this build version 1007.
+        push("1007");
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Update", n.extras.getString(Notification.EXTRA_TITLE));
@@ -43,10 +40,10 @@ public class PushTest {
     }
 
     @Test
-    public void versionCodeMustMatchAsText() throws Exception {
-        push(String.valueOf(installedVersion() + 1));
-        push("0" + installedVersion());
-        push(" " + installedVersion());
+    public void versionCodeMustMatchAsText() {
+        push("1006");
+        push("01007");
+        push(" 1007");
         assertEquals(0, shadowOf(nm).size());
     }
 }
