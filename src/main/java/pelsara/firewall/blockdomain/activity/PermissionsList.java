@@ -250,7 +250,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
 
@@ -288,7 +288,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
 
@@ -322,7 +322,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
                                 StringBuilder builder = new StringBuilder();
@@ -357,7 +357,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
                                 StringBuilder builder = new StringBuilder();
@@ -393,7 +393,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
                                 StringBuilder builder = new StringBuilder();
@@ -437,7 +437,7 @@ public class PermissionsList extends AppCompatActivity {
                                         i = null;
                                     }
                                     final String applicationName =
-                                            (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                            String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                     "Unknown");
                                     appInfo.name = applicationName;
                                     StringBuilder builder = new StringBuilder();
@@ -473,7 +473,7 @@ public class PermissionsList extends AppCompatActivity {
                                         i = null;
                                     }
                                     final String applicationName =
-                                            (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                            String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                     "Unknown");
                                     appInfo.name = applicationName;
 
@@ -515,7 +515,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
 
@@ -554,7 +554,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
                                 StringBuilder builder = new StringBuilder();
@@ -585,7 +585,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
                                 StringBuilder builder = new StringBuilder();
@@ -612,7 +612,7 @@ public class PermissionsList extends AppCompatActivity {
                                     i = null;
                                 }
                                 final String applicationName =
-                                        (String) (i != null ? localPackageManager.getApplicationLabel(i) :
+                                        String.valueOf(i != null ? localPackageManager.getApplicationLabel(i) :
                                                 "Unknown");
                                 appInfo.name = applicationName;
                                 StringBuilder builder = new StringBuilder();
@@ -832,6 +832,16 @@ public class PermissionsList extends AppCompatActivity {
             loadTimer.cancel();
             loadTimer.start();
         }
+    }
+
+    /**
+     * A pending scan stops with the screen, so a screen that is left or recreated in its first
+     * second never fills the shared lists; onResume starts it again while they are empty.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        loadTimer.cancel();
     }
 
 

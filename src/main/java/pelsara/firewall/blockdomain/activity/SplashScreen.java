@@ -24,17 +24,19 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         prefs = new PinStorage(this);
-        // These preference values are written on every launch, overwriting any earlier value
-        // stored under the same keys.
+        firstLaunch = prefs.preferences.getBoolean("firstLaunch", true);
+        // These defaults are written on the first launch only, so later launches keep the
+        // user's choices.
         prefs.putBoolean("firstLaunch",false);
-
-        prefs.putBoolean("policy",true);
-        prefs.putBoolean("new_apps_notify",true);
+        if (firstLaunch) {
+            prefs.putBoolean("policy",true);
+            prefs.putBoolean("new_apps_notify",true);
 
 
             prefs.putBoolean("new_apps_internet",false);
             prefs.putBoolean("new_apps_system_allow", false);
             prefs.putBoolean("show_system",true);
+        }
 
         // The callback is set before loadDomains so it is in place when loading starts.
         getDatabase().callback = new SplashListener(this);

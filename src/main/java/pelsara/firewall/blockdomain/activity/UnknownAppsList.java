@@ -170,7 +170,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                             if (info != null) {
                                                 label = pm1.getApplicationLabel(info);
                                             }
-                                            appEntry.name = (String) label;
+                                            appEntry.name = label.toString();
                                             if (permissions.size()>0){
                                                 // Each permission is prefixed with a newline, so
                                                 // ["A", "B"] gives "\nA\nB". An empty array leaves
@@ -205,7 +205,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                     if (info != null) {
                                         label = pm1.getApplicationLabel(info);
                                     }
-                                    appEntry.name = (String) label;
+                                    appEntry.name = label.toString();
                                     if (permissions.size()>0){
                                         StringBuilder stringBuilder=new StringBuilder();
                                         for (int i = 0; i <permissions.size() ; i++) {
@@ -298,6 +298,15 @@ public class UnknownAppsList extends AppCompatActivity {
         super.onResume();
         progress.setVisibility(View.VISIBLE);
         loadTimer.start();
+    }
+
+    /**
+     * A pending rebuild stops with the screen; onResume starts it again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        loadTimer.cancel();
     }
 
     public CatchListAdapter adapter;

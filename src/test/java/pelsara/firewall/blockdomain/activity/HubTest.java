@@ -59,6 +59,14 @@ public class HubTest {
         assertTrue(splash.isFinishing());
         // The scan ends here, not in a later test.
         TestSupport.waitFor(() -> !splash.getDatabase().loadingDomains);
+
+        // A restart keeps what the user chose since the first launch.
+        prefs.edit().putBoolean("show_system", false).putBoolean("new_apps_internet", true).commit();
+        TestSupport.freshApp();
+        SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertFalse(prefs.getBoolean("show_system", true));
+        assertTrue(prefs.getBoolean("new_apps_internet", false));
+        TestSupport.waitFor(() -> !again.getDatabase().loadingDomains);
     }
 
     @Test

@@ -113,6 +113,23 @@ public class PermissionsListTest {
                 PermissionsList.smsApps.get(indexOf(PermissionsList.smsApps, "com.test.sms")).permission);
     }
 
+    @Test
+    public void recreatedScreenCountsEachAppOnceWhateverItsLabel() {
+        install("com.test.photo", "android.permission.CAMERA");
+        PackageInfo styled = install("com.test.styled", "android.permission.CAMERA");
+        styled.applicationInfo.nonLocalizedLabel = new android.text.SpannableString("Styled");
+        TestSupport.install(styled);
+        TestSupport.freshApp();
+        org.robolectric.android.controller.ActivityController<PermissionsList> screen =
+                Robolectric.buildActivity(PermissionsList.class).setup();
+        // Rotated before the one-second scan: only the new screen's scan fills the lists.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(1, count(PermissionsList.cameraApps, "com.test.photo"));
+        assertEquals("2", screen.get().txtcam.getText().toString());
+        assertEquals("Styled", PermissionsList.cameraApps.get(indexOf(PermissionsList.cameraApps, "com.test.styled")).name);
+    }
+
     static int count(java.util.List<AppInfo> list, String pkg) {
         int n = 0;
         for (AppInfo a : list) if (pkg.equals(a.packageName)) n++;

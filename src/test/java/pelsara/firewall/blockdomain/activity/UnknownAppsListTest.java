@@ -49,6 +49,10 @@ public class UnknownAppsListTest {
         install("com.test.installer", unspecified, "com.google.android.packageinstaller", "android.permission.INTERNET");
         install("com.test.internal", PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY, null, "android.permission.INTERNET");
         install("com.test.noperms", unspecified, null);
+        PackageInfo styled = TestSupport.install("com.test.styled", 10999, null, "android.permission.INTERNET");
+        styled.installLocation = unspecified;
+        styled.applicationInfo.nonLocalizedLabel = new android.text.SpannableString("Styled");
+        TestSupport.install(styled);
         // This app itself came from the store.
         RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
         ActivityController<UnknownAppsList> controller = Robolectric.buildActivity(UnknownAppsList.class).setup();
@@ -61,6 +65,7 @@ public class UnknownAppsListTest {
         assertNull(find("com.test.installer"));
         assertNull(find("com.test.internal"));
         assertNull(find("com.test.noperms"));
+        assertEquals("Styled", find("com.test.styled").name);
         int position = UnknownAppsList.appList.indexOf(find("com.test.sideload"));
         assertTrue(position >= 0);
 
@@ -81,6 +86,7 @@ public class UnknownAppsListTest {
         // Once the last unknown-source app is gone, the list is refilled empty on resume and shows no row.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.test.sideload");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.test.noinstaller");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.test.styled");
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(UnknownAppsList.appList.isEmpty());
