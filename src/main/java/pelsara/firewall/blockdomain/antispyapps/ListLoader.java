@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 import unnamed.AppListAdapter;
@@ -51,8 +53,8 @@ public class ListLoader implements Runnable {
 			textView.setText(host.outer
 					.getString(R.string.warnAppsLabel));
 		} else if ("ignoreApps".equals(AntiSpyActivity.listType)) {
-			// This branch does not replace cachedList; it appends to whatever list cachedList
-			// already refers to.
+			// A list of its own, so the ignored names never go into a scan's list.
+			MyGetListActivity.cachedList = new ArrayList();
 			SharedPreferences prefs = host.outer
 					.getSharedPreferences("PROGFREE", Activity.MODE_PRIVATE);
 			// With the default "" the split is skipped. For "a,b," split drops the trailing empty

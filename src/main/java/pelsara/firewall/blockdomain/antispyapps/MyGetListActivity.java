@@ -43,9 +43,6 @@ public class MyGetListActivity extends ListActivity {
 
         @Override
         public void run() {
-            // A fresh list, since the "ignoreApps" case of ListLoader appends to cachedList
-            // rather than replacing it.
-            cachedList = new ArrayList();
             outer.runOnUiThread(new ListLoader(this));
         }
     }

@@ -103,6 +103,7 @@ public class ScannerService extends Service {
 		warnList = new ArrayList();
 		spyList = new ArrayList();
 		allList = new ArrayList();
+		permissionMap = new HashMap();
 
 		// / Programs for whitelist
 		List<String> whiteListPackages = null;
@@ -142,7 +143,7 @@ public class ScannerService extends Service {
 
 		PackageInfo packageInfo = null;
 		String[] permissions;
-		for (ApplicationInfo appInfo : installedApps) {
+		scan: for (ApplicationInfo appInfo : installedApps) {
 			try {
 				// load permissions for each application to using for next
 				// filtering
@@ -157,10 +158,12 @@ public class ScannerService extends Service {
 					// black or white lists or for permissions.
 					appPackage = appInfo.packageName;
 				} else {
+					// Ignored and whitelisted apps go to allList and are not checked further.
 					if (ignoreList != null
 							&& ignoreList.contains(appInfo.packageName + ",")) {
 						allList.add(appInfo.packageName);
 						appPackage = appInfo.packageName;
+						continue;
 					}
 
 					// Whitelist entries match as package-name prefixes; blacklist entries below
@@ -169,7 +172,7 @@ public class ScannerService extends Service {
 						if (appInfo.packageName.startsWith(pkg1)) {
 							allList.add(appInfo.packageName);
 							whiteList.add(appInfo.packageName);
-							break;
+							continue scan;
 						}
 					}
 					// found keeps a blacklisted app out of warnList even when it holds listed
@@ -200,10 +203,9 @@ public class ScannerService extends Service {
 							}
 						}
 					}
-					allList.add(appInfo.packageName);
+					appPackage = appInfo.packageName;
 				}
-				// appPackage keeps its value from earlier iterations and is null until first set.
-				// Null entries are removed before the counts are saved.
+				// appPackage is the app of this pass, skipped or checked, so each one is added once.
 				allList.add(appPackage);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
@@ -242,9 +244,9 @@ public class ScannerService extends Service {
 				}
 				// apps whose summed permission weights stay below 7 are not warned about
 				int warnLevel = 0;
-				// Example: READ_SMS, RECEIVE_SMS and RECORD_AUDIO sum to 6, so the app moves from
-				// warnList to allList. Adding a boot receiver raises the sum to 11, and the app
-				// stays in warnList.
+				// Example: READ_SMS, RECEIVE_SMS and RECORD_AUDIO sum to 6, so the app leaves
+				// warnList and stays in allList, once. Adding a boot receiver raises the sum to 11,
+				// and the app stays in warnList.
 				ArrayList<String> reqPermPerService = (ArrayList<String>) permissionMap.get(pkg);
 				for (String i1 : reqPermPerService) {
 
@@ -253,7 +255,8 @@ public class ScannerService extends Service {
 				}
 				if (warnLevel < 7) {
 					warnList.remove(pkg);
-					allList.add(pkg);
+					if (!allList.contains(pkg))
+						allList.add(pkg);
 				}
 			}
 		}

@@ -63,16 +63,22 @@ public class AntiSpyRulesTest {
         assertTrue(ScannerService.warnList.contains("com.test.booted"));
         assertFalse(ScannerService.warnList.contains("com.test.coarse"));
         assertFalse(ScannerService.allList.contains(null));
+        // Every scanned app is in the all list once.
+        assertTrue(ScannerService.allList.containsAll(java.util.Arrays.asList("com.test.seven", "com.test.six", "com.test.booted", "com.test.coarse")));
+        assertEquals(new java.util.HashSet<>(ScannerService.allList).size(), ScannerService.allList.size());
+        assertEquals(ScannerService.allList.size(), app().getSharedPreferences("PROGFREE", 0).getInt("allApps", -1));
         assertEquals(ScannerService.warnList.size(),
                 app().getSharedPreferences("PROGFREE", 0).getInt("warnApps", -1));
     }
 
     @Test
     public void blackWhiteAndSystemApps() {
+        AntiSpyTest.install("com.test.ignored", BOOT, READ_SMS);
+        app().getSharedPreferences("PROGFREE", 0).edit().putString("ignoreList", "com.test.ignored,").commit();
         // The black list matches whole names, the white list prefixes.
         AntiSpyTest.install("com.example.spy", BOOT, READ_SMS);
         AntiSpyTest.install("com.example.spy.helper");
-        AntiSpyTest.install("com.example.trusted.notes");
+        AntiSpyTest.install("com.example.trusted.notes", BOOT, READ_SMS);
         PackageInfo stalker = AntiSpyTest.install("com.example.stalker");
         stalker.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         TestSupport.install(stalker);
@@ -80,6 +86,10 @@ public class AntiSpyRulesTest {
         assertEquals(java.util.Arrays.asList("com.example.spy"), ScannerService.spyList);
         assertFalse(ScannerService.warnList.contains("com.example.spy"));
         assertTrue(ScannerService.whiteList.contains("com.example.trusted.notes"));
+        // White-listed and ignored apps are not checked further.
+        assertEquals(java.util.Collections.emptyList(), ScannerService.warnList);
+        assertTrue(ScannerService.allList.contains("com.test.ignored"));
+        assertEquals(new java.util.HashSet<>(ScannerService.allList).size(), ScannerService.allList.size());
         assertEquals(1, app().getSharedPreferences("PROGFREE", 0).getInt("spyApps", -1));
 
         // System apps are checked once ignoreSystemApps is off.
@@ -91,12 +101,21 @@ public class AntiSpyRulesTest {
     @Test
     public void safeListShowsTheIgnoreList() throws Exception {
         app().getSharedPreferences("PROGFREE", 0).edit().putString("ignoreList", "com.test.a,com.test.b,").commit();
+        ScannerService.allList = new java.util.ArrayList(java.util.Arrays.asList("com.test.c"));
+        AntiSpyActivity.listType = "allApps";
+        openList();
         AntiSpyActivity.listType = "ignoreApps";
-        MyGetListActivity list = Robolectric.buildActivity(MyGetListActivity.class).setup().get();
-        list.loadTask.join();
-        shadowOf(Looper.getMainLooper()).idle();
+        MyGetListActivity list = openList();
+        assertEquals(java.util.Arrays.asList("com.test.c"), ScannerService.allList);
         assertEquals(app().getString(R.string.safeAppsLabel), ((TextView) list.findViewById(R.id.listLabel)).getText().toString());
         assertEquals(2, list.getListAdapter().getCount());
         assertEquals("com.test.b", list.getListAdapter().getItem(1));
+    }
+
+    static MyGetListActivity openList() throws Exception {
+        MyGetListActivity list = Robolectric.buildActivity(MyGetListActivity.class).setup().get();
+        list.loadTask.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 }
