@@ -483,9 +483,10 @@ public class BlackHoleService extends VpnService {
         lock.acquire();
 
         // "run" is answered here on the main thread by refreshing the widget and never reaches the
-        // command queue.
+        // command queue, so its lock is released here, as is the lock of an intent with no command.
         if ((Command) intent.getSerializableExtra("Command") == Command.run) {
             updateWidget(true);
+            lock.release();
             return START_STICKY;
         }
 
@@ -499,7 +500,8 @@ public class BlackHoleService extends VpnService {
             msg.what = cmd.ordinal();
 
             commandHandler.sendMessage(msg);
-        }
+        } else
+            lock.release();
         return START_STICKY;
     }
 
@@ -668,7 +670,8 @@ public class BlackHoleService extends VpnService {
             }
 
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            if (phoneStateListener != null)
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
             // Each receiver registered with the system in onCreate is unregistered here. A missing
             // unregister throws nothing here but leaks the receiver.
@@ -687,7 +690,7 @@ public class BlackHoleService extends VpnService {
             unregisterReceiver(disableWarnReceiver);
             unregisterReceiver(disableFilterReceiver);
 
-            if (networkCallback == null)
+            if (tunnel != null)
                 commandHandler.stop(false);
 
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -736,8 +739,9 @@ public class BlackHoleService extends VpnService {
             String reason = intent.getStringExtra("Reason");
             Command cmd = (Command) intent.getSerializableExtra("Command");
             if (cmd != null) {
-                // When running is false, only stop and kill are processed. Any exception from a
-                // command is swallowed, so the wake lock release below is always reached.
+                // When running is false, only stop and kill are processed. A failed start marks
+                // protection off and tells the user; any other exception from a command is
+                // swallowed, so the wake lock release below is always reached.
                 if (cmd == Command.stop || cmd == Command.kill || BlackHoleService.this.running)
                     try {
                         // Dispatches on the 1..5 values from ActionIndexMap, not on ordinals. A
@@ -766,6 +770,10 @@ public class BlackHoleService extends VpnService {
                             }
                             System.gc();
                         }
+                    } catch (ServiceStartException e) {
+                        BlackHoleService.this.settings.putBoolean("enabled", false);
+                        BlackHoleService.this.updateWidget(true);
+                        showNotification(BlackHoleService.this, getString(R.string.app_name), e.getMessage());
                     } catch (Throwable ignored) {
                     }
             }
@@ -790,7 +798,7 @@ public class BlackHoleService extends VpnService {
                     e1.printStackTrace();
                 }
                 BlackHoleService.this.tunnel = BlackHoleService.this.establishTunnel(BlackHoleService.this.currentBuilder);
-                // Thrown to handleMessage, which swallows it. "enabled" is then left as it was.
+                // Thrown to handleMessage, which marks protection off and tells the user.
                 if (BlackHoleService.this.tunnel == null)
                     throw new ServiceStartException(BlackHoleService.this.getString(R.string.msg_start_failed));
                 BlackHoleService.this.startThread();

@@ -89,6 +89,7 @@ public class ServiceCommandsTest {
         AppEntry rule = new AppEntry(10123, "X", false, false, true, true);
         rule.records.add(new KeyedRecord(10123, "X", "com.example.x", 0, 0));
         app.getDatabase().sessionsById.put(10123, rule);
+        settings.putBoolean("enabled", true);
 
         send(Command.start);
 
@@ -99,7 +100,11 @@ public class ServiceCommandsTest {
         assertFalse(b.listDns.isEmpty());
         assertEquals(new HashSet<>(Arrays.asList(app.getPackageName(), "com.example.x")), new HashSet<>(b.listExclude));
         assertNull(service.tunnel);
+        // No tunnel here: protection is marked off and the user is told.
         assertFalse(MainSettings.isProtectionEnabled(app));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
+                app.getString(R.string.msg_start_failed).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
 
         send(Command.reload);
         assertSame(b, service.currentBuilder);
@@ -122,12 +127,20 @@ public class ServiceCommandsTest {
             assertFalse(settings.preferences.getBoolean("enabled", true));
             assertEquals(cmd == Command.kill, shadowOf(service).isStoppedBySelf());
         }
+        // Destroying the service closes an open tunnel.
+        Tunnel tunnel = new Tunnel();
+        service.tunnel = tunnel;
         controller.destroy();
+        assertTrue(tunnel.closed);
+        assertNull(service.tunnel);
     }
 
     @Test
     public void runShowsWidgetWhoseToggleStartsOrStopsProtection() {
         send(Command.run);
+        controller.withIntent(new android.content.Intent(app, BlackHoleService.class)).startCommand(0, 2);
+        // Neither run nor an intent without a command keeps the wake lock.
+        assertFalse(BlackHoleService.acquireWakeLock(app).isHeld());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification widget = shadowOf(nm).getNotification(1);
         assertTrue((widget.flags & Notification.FLAG_ONGOING_EVENT) != 0);
