@@ -64,6 +64,7 @@ public class CloudSync {
             getRequestQueue(context).cancelAll(TAG_FILTERLISTS);
             getRequestQueue(context).add(jsonAuthObjectRequest);
         } catch (final Throwable e) {
+            new FilterListsErrorListener(callback).onErrorResponse(new VolleyError(e.getMessage(), e));
         }
     }
 

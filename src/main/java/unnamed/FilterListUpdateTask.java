@@ -153,7 +153,7 @@ public class FilterListUpdateTask extends BackgroundTask {
         }
         // finished is set even when JSON parsing failed.
         finished = true;
-        return false;
+        return success;
     }
 
     @Override

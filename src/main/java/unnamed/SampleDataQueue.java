@@ -101,7 +101,8 @@ public final class SampleDataQueue {
     public final int appendFromInput(z81 input, int length, boolean allowEndOfInput)
             throws IOException, InterruptedException {
         // With writing disabled the input is still consumed, at most 4096 bytes when nothing was
-        // peeked, and -1 raises EOFException.
+        // peeked. The end of the input (-1) is returned when allowEndOfInput is set, and raises
+        // EOFException otherwise.
         if (!startWrite()) {
             int bytesFromBuffer = Math.min(input.f, length);
             input.g(bytesFromBuffer);
@@ -111,6 +112,9 @@ public final class SampleDataQueue {
             }
             input.f(bytesFromBuffer);
             if (bytesFromBuffer == -1) {
+                if (allowEndOfInput) {
+                    return -1;
+                }
                 throw new EOFException();
             }
             return bytesFromBuffer;
@@ -140,6 +144,9 @@ public final class SampleDataQueue {
             }
             input.f(bytesAppended);
             if (bytesAppended == -1) {
+                if (allowEndOfInput) {
+                    return -1;
+                }
                 throw new EOFException();
             }
             writeOffset += bytesAppended;
