@@ -99,8 +99,11 @@ public class AppScanTask extends BackgroundTask<Void> {
                 if (list2 == null) {
                     readLine.substring(list.indexOf(58) + 1);
                     ApplicationInfo applicationInfo = context.getApplicationInfo();
-                    Utility.PackageHelper.installedApps.add(applicationInfo);
+                    if (!Utility.PackageHelper.installedApps.contains(applicationInfo))
+                        Utility.PackageHelper.installedApps.add(applicationInfo);
                     list2 = Utility.PackageHelper.installedApps;
+                    // The rest of the output is not read; destroying the process closes its pipes.
+                    exec.destroy();
                 }
             }
         }
@@ -170,10 +173,13 @@ public class AppScanTask extends BackgroundTask<Void> {
         addSpecialApp(0, this.owner.appContext.getString(R.string.title_root), "android.root", true);
         addSpecialApp(1021, this.owner.appContext.getString(R.string.title_gpsdaemon), "android.gps", true);
 
+        // A cancelled scan has not reached every app, so it deletes nothing.
+        if (cancelled) return null;
+
         // Remove uninstalled apps
         RuleDao_Impl ruleDaoImpl = (RuleDao_Impl) this.owner.ruleDao;
         // Every uid in Rule that was not registered in this run counts as uninstalled. That
-        // includes uids not reached because of cancellation or an exception.
+        // includes uids not reached because of an exception.
         ec0 uidQuery = ec0.a("SELECT uid FROM Rule", 0);
         ruleDaoImpl.database.assertNotSuspendingTransaction();
         Cursor uidCursor = DBUtil.query(ruleDaoImpl.database, uidQuery, false, null);

@@ -101,6 +101,22 @@ public class AppScanTest {
     }
 
     @Test
+    public void cancelledScanDeletesNoRows() {
+        ((RuleDao_Impl) repo.ruleDao).insert(new AppEntry(10101, "Alpha", false, false, true, true));
+        ((RuleDao_Impl) repo.ruleDao).insert(new AppEntry(10102, "Beta", false, false, true, true));
+        // Cancelled once the first app is done, as a user leaving would.
+        new AppScanTask(repo) {
+            @Override
+            public void publishProgress(Object progress) {
+                cancelled = true;
+            }
+        }.doInBackground();
+        assertNotNull(((RuleDao_Impl) repo.ruleDao).findByUid(10101));
+        assertNotNull(((RuleDao_Impl) repo.ruleDao).findByUid(10102));
+        assertEquals(1, count("SELECT COUNT(*) FROM AppLog WHERE uid = 10101"));
+    }
+
+    @Test
     public void scanDeletesRowsOfUninstalledUidsOnly() {
         repo.loadDomains();
         waitFor(() -> !repo.loadingDomains);
