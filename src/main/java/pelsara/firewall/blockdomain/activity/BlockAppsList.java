@@ -406,9 +406,9 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
      * adapter must already be loaded.
      */
     public void updateSelectAllIcons() {
-        allWifiChecked = adapter.anyBlocked(1/*NetworkType.Wifi*/);
+        allWifiChecked = adapter.anyEnabled(1/*NetworkType.Wifi*/);
         allWifiIcon.setImageResource(allWifiChecked ? R.drawable.vector_check_all : R.drawable.vector_uncheck_all);
-        allMobileChecked = adapter.anyBlocked(2/*NetworkType.Mobile*/);
+        allMobileChecked = adapter.anyEnabled(2/*NetworkType.Mobile*/);
         allMobileIcon.setImageResource(allMobileChecked ? R.drawable.vector_check_all : R.drawable.vector_uncheck_all);
     }
 
@@ -849,7 +849,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
          * The loop returns on the first app with that network enabled, and an empty scope gives
          * false.
          */
-        public boolean anyBlocked(int networkTypeInt) {
+        public boolean anyEnabled(int networkTypeInt) {
             // Get apps
             ArrayList<AppEntry> apps = (searchQuery.isEmpty() ? allApps : displayedApps);
             for (AppEntry app : apps) {

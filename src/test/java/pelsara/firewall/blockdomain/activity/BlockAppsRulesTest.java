@@ -98,13 +98,13 @@ public class BlockAppsRulesTest {
         assertFalse(apps.get(0).wifiEnabled);
         assertFalse(apps.get(1).wifiEnabled);
         assertTrue(apps.get(2).wifiEnabled);
-        assertFalse(adapter.anyBlocked(1));
-        assertTrue(adapter.anyBlocked(2));
+        assertFalse(adapter.anyEnabled(1));
+        assertTrue(adapter.anyEnabled(2));
 
         adapter.displayedApps = new Filtering(adapter).run("");
-        assertTrue(adapter.anyBlocked(1));
+        assertTrue(adapter.anyEnabled(1));
         adapter.setAllForType(2, false);
         for (AppEntry e : apps) assertFalse(e.mobileEnabled);
-        assertFalse(adapter.anyBlocked(2));
+        assertFalse(adapter.anyEnabled(2));
     }
 }
