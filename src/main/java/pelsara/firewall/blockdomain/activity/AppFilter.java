@@ -31,7 +31,7 @@ public class AppFilter extends Filter {
 
         // The expanded row is dropped without notifying, because publishResults refreshes every
         // row.
-        adapter.resetPending(false);
+        adapter.collapseExpanded(false);
 
         // Searching
          adapter.searchQuery = value.toString().trim().toLowerCase();

@@ -307,7 +307,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         // since the views are going away.
         adapterLoader.cancelled = true;
         if (adapter != null)
-            adapter.resetPending(false);
+            adapter.collapseExpanded(false);
     }
 
     @Override
@@ -449,15 +449,15 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
          */
         public final ArrayList<String> excludedPackages;
         /**
-         * Only one row is expanded at a time. pendingApp and pendingPosition track it so that
-         * resetPending can collapse it.
+         * Only one row is expanded at a time. expandedApp and expandedPosition track it so that
+         * collapseExpanded can collapse it.
          */
-        public AppEntry pendingApp;
+        public AppEntry expandedApp;
 
         public RecyclerView attachedRecyclerView;
 
         public int sortMode = defaultSortMode;
-        public int pendingPosition;
+        public int expandedPosition;
         public final List<AppCategory> visibleCategories;
 
         public AppListAdapter(Context context, Collection<AppEntry> items, AppListListener listener) {
@@ -617,17 +617,17 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                 public void onClick(View w) {
                     // Collapse if the app is already expanded
                     if (app.expanded) {
-                        // Clicking an expanded row only collapses it. resetPending notifies the
+                        // Clicking an expanded row only collapses it. collapseExpanded notifies the
                         // old position.
-                        resetPending(true);
+                        collapseExpanded(true);
                     } else {
                         // Reset
-                        resetPending(true);
+                        collapseExpanded(true);
 
                         // Set values
-                        pendingPosition = position;
-                        pendingApp = app;
-                        pendingApp.expanded = true;
+                        expandedPosition = position;
+                        expandedApp = app;
+                        expandedApp.expanded = true;
 
                         // Expand
                         notifyItemRangeChanged(position, 1);
@@ -836,11 +836,11 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         }
 
         // Internals
-        public void resetPending(boolean notify) {
-            if (pendingApp != null) {
-                pendingApp.expanded = false;
+        public void collapseExpanded(boolean notify) {
+            if (expandedApp != null) {
+                expandedApp.expanded = false;
                 if (notify)
-                    notifyItemChanged(pendingPosition);
+                    notifyItemChanged(expandedPosition);
             }
         }
 
