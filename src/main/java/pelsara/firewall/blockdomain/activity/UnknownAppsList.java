@@ -131,7 +131,7 @@ public class UnknownAppsList extends AppCompatActivity {
                 if (appList.size()<=0){
                     for(PackageInfo pi : packs) {
                         // A null installer name is not skipped; it is listed further down.
-                        String packagen=getPackageManager().getInstallerPackageName(pi.packageName);
+                        String installerName=getPackageManager().getInstallerPackageName(pi.packageName);
 
 
                         String[] permission_requested=pi.requestedPermissions;
@@ -147,12 +147,12 @@ public class UnknownAppsList extends AppCompatActivity {
                                 Log.e("TAG", LogMessage.start("pi.installLocation").append(pi.installLocation).append("pi.packagename ").append(pi.packageName).toString());
                             // Only apps whose install location is unspecified are checked further.
                             if (pi.installLocation == PackageInfo.INSTALL_LOCATION_UNSPECIFIED) {
-                                if(packagen!=null) {
-                                    Log.e("TAG", "installername not null"+packagen);
+                                if(installerName!=null) {
+                                    Log.e("TAG", "installername not null"+installerName);
                                     // Apps from these two installers are skipped, and any other
                                     // named installer is listed.
-                                    ArrayList<String> modList = new ArrayList<String>(Arrays.asList("com.android.vending", "com.google.android.packageinstaller"));
-                                    if (modList.contains(packagen)) {
+                                    ArrayList<String> knownInstallers = new ArrayList<String>(Arrays.asList("com.android.vending", "com.google.android.packageinstaller"));
+                                    if (knownInstallers.contains(installerName)) {
 
                                         }else {
                                             PackageInfo packageInfo = pi;
