@@ -239,16 +239,16 @@ public class MyDataActivityAuthentication extends AppCompatActivity {
         clearInput();
         firstPin = null;
 
-        int codeVal = 0;
+        int showPinLabel = 0;
 
         // After this call digitText1 is always GONE, so the label below is always auth_pin_show.
         setPinDigitsVisibility(View.GONE);
         if (digitText1.getVisibility() == View.GONE) {
-            codeVal = R.string.auth_pin_show;
+            showPinLabel = R.string.auth_pin_show;
         } else {
-            codeVal = R.string.auth_pin_hide;
+            showPinLabel = R.string.auth_pin_hide;
         }
-        showPinText.setText(codeVal);
+        showPinText.setText(showPinLabel);
         showState(true, 1, getString(R.string.auth_pin_enter));
     }
 
