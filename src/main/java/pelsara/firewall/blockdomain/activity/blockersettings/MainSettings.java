@@ -43,10 +43,10 @@ public class MainSettings extends CheckActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         Utility.ToolbarHelper.setupToolbar(MainSettings.this, getString(R.string.title_settings));
-        TextView versionName = findViewById(R.id.version);
+        TextView versionText = findViewById(R.id.version);
         // Produces "v1.4 (1007)".
-        String versionName1 = String.format("v%s (%s)", "1.4", 1007);
-        versionName.setText(versionName1);
+        String versionName = String.format("v%s (%s)", "1.4", 1007);
+        versionText.setText(versionName);
     }
 
     public static boolean isVpnAccepted(Context context) {
