@@ -57,8 +57,8 @@ public class MySettingsGeneral extends BaseActivity {
         SwitchMaterial mSwitchDeviceBoot = findViewById(R.id.switchDeviceBoot);
         mSwitchDeviceBoot.setChecked(MainSettings.isDeviceBootEnabled(this));
         mSwitchDeviceBoot.setOnCheckedChangeListener(new BootSettingListener(MySettingsGeneral.this, receiver));
-        View switchDeviceBoot = findViewById(R.id.deviceBoot);
-        switchDeviceBoot.setOnClickListener(new DeviceBootClickListener(this, mSwitchDeviceBoot));
+        View deviceBootRow = findViewById(R.id.deviceBoot);
+        deviceBootRow.setOnClickListener(new DeviceBootClickListener(this, mSwitchDeviceBoot));
 
         AppCompatImageView flag = findViewById(R.id.mFlag);
         languageName = findViewById(R.id.mLanguageName);
