@@ -23,8 +23,8 @@ public class UpdateCheckClickListener implements View.OnClickListener {
 
     public final MySettingsGeneral settingsActivity;
 
-    public UpdateCheckClickListener(final MySettingsGeneral a) {
-        settingsActivity = a;
+    public UpdateCheckClickListener(final MySettingsGeneral activity) {
+        settingsActivity = activity;
     }
 
     @Override
@@ -52,8 +52,8 @@ public class UpdateCheckClickListener implements View.OnClickListener {
         } else {
             // Checks made within the last 3 minutes just report up to date. A negative difference,
             // such as after a clock change, falls through to a fresh request.
-            long lastCheck = System.currentTimeMillis() - appUpdater.prefs.preferences.getLong("update_last_check", 0);
-            if (lastCheck >= 0 && lastCheck < TimeUnit.MINUTES.toMillis(3)) {
+            long sinceLastCheck = System.currentTimeMillis() - appUpdater.prefs.preferences.getLong("update_last_check", 0);
+            if (sinceLastCheck >= 0 && sinceLastCheck < TimeUnit.MINUTES.toMillis(3)) {
                 Utility.makeToast(appUpdater.context, appUpdater.context.getString(R.string.up_to_date)).show();
                 onEnd.onClick(null);
             } else {
