@@ -59,7 +59,7 @@ public class UpdateCheckClickListener implements View.OnClickListener {
             } else {
                 // The request start time is passed to the response listener.
                 long requestTime = System.currentTimeMillis();
-                Request request = new JsonBodyRequest(0,
+                Request request = new JsonBodyRequest(Request.GET,
                         StringCodec.decodeFinal(StringCodec.decodeStep(
                                 StringCodec.decodeStep("lmqh,emjcel_fa+cr_bns-jj_ucpgd-bgmpbl_-b_mjlumb-kma,p_rqracrmpn,uuu--8qnrrf"))),
                         new JSONObject(), new UpdateResponseListener(appUpdater, requestTime, true, onEnd),
