@@ -188,7 +188,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
         // Setup RecyclerView
         AppBarLayout appBar = findViewById(R.id.appBarLayout);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL,false);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.adBanner));
         bannerContainer.addView(adView);

@@ -233,7 +233,7 @@ public class UnknownAppsList extends AppCompatActivity {
             }
         };
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
         llm.A1(RecyclerView.VERTICAL);
         recapps.setLayoutManager(llm);
         // The adapter receives appList itself, so changes made in onFinish reach it without
