@@ -197,7 +197,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         DisplayMetrics outMetrics = DisplayMetricsHelper.getMetrics(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
         // The banner width is passed in dp, not pixels. For example, 1080 px at density 2.625 is
         // 411.43, and the int cast makes it 411.
-        float widthPixels = (float) outMetrics.widthPixels;
+        float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(this, (int) (widthPixels / density));
         adView.setAdSize(adSize);
@@ -874,7 +874,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
          */
         public void saveApps(AppEntry... items) {
             BlockDomainRepository db = DeviceStatus.getInstance().getDatabase();
-            ((TaskExecutors.PoolExecutor) db.getReadExecutor()).execute(new SaveAppsTask(db, items));
+            db.getReadExecutor().execute(new SaveAppsTask(db, items));
         }
 
         public final void applyRipple(boolean apply, boolean border) {
