@@ -95,22 +95,19 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
     public final BackgroundTask<AppListAdapter> adapterLoader = new BackgroundTask<AppListAdapter>() {
         @Override
         public AppListAdapter doInBackground() {
-            BlockAppsList activity = BlockAppsList.this;
-            return new AppListAdapter(Objects.requireNonNull(activity), DeviceStatus.getInstance().getDatabase().sessionsById.values(), BlockAppsList.this);
+            return new AppListAdapter(Objects.requireNonNull(BlockAppsList.this), DeviceStatus.getInstance().getDatabase().sessionsById.values(), BlockAppsList.this);
         }
 
         @Override
-        public void onPostExecute(AppListAdapter appListAdapter) {
-            AppListAdapter loadedAdapter = appListAdapter;
+        public void onPostExecute(AppListAdapter loadedAdapter) {
             BlockAppsList.this.adapter = loadedAdapter;
             // The list stays hidden until AppFilter.publishResults makes it visible, so the
             // unfiltered, unsorted rows are never shown.
             BlockAppsList.this.recyclerView.setVisibility(View.INVISIBLE);
             BlockAppsList.this.recyclerView.setAdapter(loadedAdapter);
-            final AppListAdapter adapter = BlockAppsList.this.adapter;
             // An empty query still applies the category filter and the sort mode and replaces
             // displayedApps with the result.
-            new AppFilter(adapter).filter("");
+            new AppFilter(loadedAdapter).filter("");
             // updateSelectAllIcons reads the adapter, so it can only run after the adapter field
             // is set above.
             BlockAppsList.this.updateSelectAllIcons();
