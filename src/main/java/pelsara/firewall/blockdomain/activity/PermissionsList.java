@@ -210,8 +210,8 @@ public class PermissionsList extends AppCompatActivity {
                         getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
                 for (PackageInfo pi : packages) {
                     String[] requestedPermissions = pi.requestedPermissions;
-                    FeatureInfo[] requestedFEatures;
-                    requestedFEatures = pi.reqFeatures;
+                    FeatureInfo[] requestedFeatures;
+                    requestedFeatures = pi.reqFeatures;
 
                     ArrayList<String> requestedPermissionsList = new ArrayList<>();
                     ArrayList<FeatureInfo> requestedFeatureslist = new ArrayList<>();
@@ -417,9 +417,9 @@ public class PermissionsList extends AppCompatActivity {
                             if (pi.reqFeatures != null) {
 
                                 Log.e("TAG", "pi.reqFeatures " + pi.reqFeatures);
-                                Log.e("TAG", "requestedFEatures " + requestedFEatures.length);
+                                Log.e("TAG", "requestedFEatures " + requestedFeatures.length);
 
-                                requestedFeatureslist.addAll(Arrays.asList(requestedFEatures));
+                                requestedFeatureslist.addAll(Arrays.asList(requestedFeatures));
 
 
                                 if (requestedFeatureslist.size() > 0 ||
