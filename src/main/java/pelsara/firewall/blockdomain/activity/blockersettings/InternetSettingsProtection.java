@@ -29,9 +29,9 @@ public class InternetSettingsProtection extends CheckActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_protection);
         Utility.ToolbarHelper.setupToolbar(this, getString(R.string.settings_header_protection));
-        SwitchMaterial mSwitch = findViewById(R.id.mSwitchRealTime);
-        mSwitch.setChecked(MainSettings.isRealTimeEnabled(this));
-        mSwitch.setOnCheckedChangeListener((button, checked) -> prefsHelper.putBoolean("real_time", checked));
+        SwitchMaterial realTimeSwitch = findViewById(R.id.mSwitchRealTime);
+        realTimeSwitch.setChecked(MainSettings.isRealTimeEnabled(this));
+        realTimeSwitch.setOnCheckedChangeListener((button, checked) -> prefsHelper.putBoolean("real_time", checked));
         LinearLayout autoProt = findViewById(R.id.autoProtect);
         TextView proAutoProt = findViewById(R.id.proAutoProtect);
         AppCompatSeekBar seekAutoProt = findViewById(R.id.seekBarAutoProtection);
