@@ -155,8 +155,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                     if (knownInstallers.contains(installerName)) {
 
                                         }else {
-                                            PackageInfo packageInfo = pi;
-                                            ApplicationInfo appInfo = packageInfo.applicationInfo;
+                                            ApplicationInfo appInfo = pi.applicationInfo;
                                             AppInfo appEntry = new AppInfo();
                                             PackageManager pm1 = UnknownAppsList.this.getPackageManager();
                                             ApplicationInfo info = null;
@@ -192,8 +191,7 @@ public class UnknownAppsList extends AppCompatActivity {
                                 else {
                                     // An app with no recorded installer is listed the same way as
                                     // one from an unrecognised installer.
-                                    PackageInfo packageInfo = pi;
-                                    ApplicationInfo appInfo = packageInfo.applicationInfo;
+                                    ApplicationInfo appInfo = pi.applicationInfo;
                                     AppInfo appEntry = new AppInfo();
                                     PackageManager pm1 = UnknownAppsList.this.getPackageManager();
                                     ApplicationInfo info = null;
