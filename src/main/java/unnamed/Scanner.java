@@ -24,8 +24,8 @@ public class Scanner implements Runnable {
 
     public void run() {
         for (int i = 0; i < scanner.foundApps.size(); i++) {
-            scanner.trustedCount++;
-            final int progress = scanner.trustedCount;
+            scanner.scannedCount++;
+            final int progress = scanner.scannedCount;
             scanner.runOnUiThread(new Runnable() {
                 public void run() {
                     scanner.secondaryProgress.setProgress(progress);

@@ -25,9 +25,9 @@ public class AntispyScanner extends Activity {
     public List<ApplicationInfo> installedApps;
     public SharedPreferences progPrefs;
     /** The number of installed apps: the progress bar's maximum. */
-    public int warnCount;
+    public int appCount;
     /** The number of apps the progress bar has passed so far. */
-    public int trustedCount;
+    public int scannedCount;
     public ProgressBar secondaryProgress;
     public final List<String> foundApps = new ArrayList<>();
     public ScanTask scanTask;

@@ -42,19 +42,19 @@ public class ScanStarter implements Runnable {
 				Activity.MODE_PRIVATE);
 		host.outer.progPrefs.getString("ignoreList", null);
 
-		host.outer.warnCount = host.outer.installedApps.size();
+		host.outer.appCount = host.outer.installedApps.size();
 		Resources res = host.outer.getResources();
 		host.outer.secondaryProgress=(ProgressBar)host.outer.findViewById(R.id.progressBar2);
 		host.outer.secondaryProgress
 				.setProgressDrawable(res.getDrawable(R.drawable.customprogressbar));
 		host.outer.secondaryProgress.setProgress(0);
 		// The progress bar runs from 0 to the number of installed apps.
-		host.outer.secondaryProgress.setMax(host.outer.warnCount);
+		host.outer.secondaryProgress.setMax(host.outer.appCount);
 
 		for (ApplicationInfo appInfo : host.outer.installedApps) {
 			host.outer.foundApps.add(appInfo.packageName);
 		}
-		host.outer.trustedCount = 0;
+		host.outer.scannedCount = 0;
 
 		// launch scanner to search spy applications
 		(new Thread(new Scanner(host.outer, host.outer))).start();
