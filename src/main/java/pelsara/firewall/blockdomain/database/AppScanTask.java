@@ -24,7 +24,6 @@ import unnamed.AppLogDao_Impl;
 import unnamed.AppEntry;
 import unnamed.BackgroundTask;
 import unnamed.DataLoader;
-import unnamed.TaskExecutors;
 import unnamed.FilterList;
 import unnamed.FilterListDao_Impl;
 import unnamed.KeyedRecord;
@@ -122,7 +121,7 @@ public class AppScanTask extends BackgroundTask<Void> {
 
                 // Rules are keyed by uid, and several packages can share one uid, so an existing
                 // rule is reused rather than duplicated.
-                AppEntry filterInfo = ((RuleDao_Impl) this.owner.ruleDao).findByUid(packageInfo.uid);
+                AppEntry filterInfo = this.owner.ruleDao.findByUid(packageInfo.uid);
                 if (filterInfo == null) {
                     filterInfo = new AppEntry(
                             packageInfo.uid,
@@ -132,19 +131,19 @@ public class AppScanTask extends BackgroundTask<Void> {
                             this.owner.preferences.preferences.getBoolean("new_apps_internet", true),
                             this.owner.preferences.preferences.getBoolean("new_apps_internet", true)
                     );
-                    ((RuleDao_Impl) this.owner.ruleDao).insert(filterInfo);
+                    this.owner.ruleDao.insert(filterInfo);
                 }
 
-                KeyedRecord appInfo = ((AppDao_Impl) this.owner.appDao).findByPackage(packageInfo.packageName);
+                KeyedRecord appInfo = this.owner.appDao.findByPackage(packageInfo.packageName);
                 if (appInfo == null) {
                     PackageInfo packageManInfo = packageManager.getPackageInfo(packageInfo.packageName, 0);
                     appInfo = new KeyedRecord(packageInfo.uid, name, packageInfo.packageName,
                             packageManInfo.firstInstallTime, packageManInfo.lastUpdateTime);
-                    ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
+                    this.owner.appDao.upsert(appInfo);
 
                 } else if (!name.equals(appInfo.name)) {
                     appInfo.name = name;
-                    ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
+                    this.owner.appDao.upsert(appInfo);
                 }
 
                 // The first package seen for a uid registers its rule; later packages with that
@@ -224,7 +223,7 @@ public class AppScanTask extends BackgroundTask<Void> {
             appDaoImpl.database.endTransaction();
         }
 
-        ((RuleDao_Impl) this.owner.ruleDao).deleteByUids(uninstalledUids);
+        this.owner.ruleDao.deleteByUids(uninstalledUids);
 
         // AppLogConnection rows are found through AppLog ids, so they must be deleted before the
         // AppLog rows they refer to.
@@ -352,7 +351,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         // dataLoaded makes DataLoader start only once per repository, even if a scan runs again.
         if (! this.owner.dataLoaded) {
             this.owner.dataLoaded = true;
-            ((TaskExecutors.PoolExecutor) this.owner.getReadExecutor()).execute(new DataLoader(this.owner));
+            this.owner.getReadExecutor().execute(new DataLoader(this.owner));
         }
     }
 
@@ -363,7 +362,7 @@ public class AppScanTask extends BackgroundTask<Void> {
 
     // Adds a pseudo app (root, GPS daemon) that has no installed package
     public final void addSpecialApp(int uid, String name, String packageName, boolean system) {
-        AppEntry filterInfo = ((RuleDao_Impl) this.owner.ruleDao).findByUid(uid);
+        AppEntry filterInfo = this.owner.ruleDao.findByUid(uid);
 
         if(filterInfo == null) {
             filterInfo = new AppEntry(uid, Utility.PackageHelper.getUidLabel(owner.appContext, uid, name), system,
@@ -379,18 +378,18 @@ public class AppScanTask extends BackgroundTask<Void> {
                 filterInfo.mobileEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
             }
 
-            ((RuleDao_Impl) this.owner.ruleDao).insert(filterInfo);
+            this.owner.ruleDao.insert(filterInfo);
         }
 
-        KeyedRecord appInfo = ((AppDao_Impl) this.owner.appDao).findByPackage(packageName);
+        KeyedRecord appInfo = this.owner.appDao.findByPackage(packageName);
         if (appInfo == null) {
             // With no installed package there are no install or update times, so both are 0.
             appInfo = new KeyedRecord(uid, name, packageName, 0L, 0L);
-            ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
+            this.owner.appDao.upsert(appInfo);
 
         } else if (! name.equals(appInfo.name)) {
             appInfo.name = name;
-            ((AppDao_Impl) this.owner.appDao).upsert(appInfo);
+            this.owner.appDao.upsert(appInfo);
         }
 
         if (this.owner.sessionsById.containsKey(filterInfo.id)) {

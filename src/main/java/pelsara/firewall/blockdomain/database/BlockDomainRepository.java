@@ -100,7 +100,7 @@ public class BlockDomainRepository {
                 int defaultThreadCount = TaskExecutors.defaultThreadCount;
                 writeExecutor = new TaskExecutors.PoolExecutor();
             }
-            ((TaskExecutors.PoolExecutor) writeExecutor).execute(new BackgroundTask<Void>() {
+            writeExecutor.execute(new BackgroundTask<Void>() {
                 @Override
                 public Void doInBackground() {
                     // Runs the connection DAO's shared update statement with the current time in a transaction
@@ -150,7 +150,7 @@ public class BlockDomainRepository {
         // Ignores the request while a load is flagged as running.
         if (!loadingDomains) {
             loadingDomains = true;
-            ((TaskExecutors.PoolExecutor) getReadExecutor()).execute(new AppScanTask(this));
+            getReadExecutor().execute(new AppScanTask(this));
         }
     }
 
