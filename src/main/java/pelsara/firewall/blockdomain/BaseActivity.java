@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity implements AppSetup.Callback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (Build.VERSION.SDK_INT >= 21) getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimaryDark));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().setNavigationBarColor(ColorCompat.getColor(this, R.color.colorPrimaryDark));
         } catch (Exception ignored) {}
         SessionState.active = true;
         prefsHelper = new PinStorage(this);

@@ -57,14 +57,14 @@ public class AppScanTask extends BackgroundTask<Void> {
         Context context = this.owner.appContext;
         List<ApplicationInfo> list = Utility.PackageHelper.installedApps;
         List<ApplicationInfo> list2 = null;
-        // A null or empty cached list triggers a fresh query; 128 is PackageManager.GET_META_DATA.
+        // A null or empty cached list triggers a fresh query.
         // The result is written back to the shared cache.
         if (list == null) {
-            list2 = context.getPackageManager().getInstalledApplications(128);
+            list2 = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
             Utility.PackageHelper.installedApps = list2;
         } else {
             if (list.isEmpty()) {
-                list2 = context.getPackageManager().getInstalledApplications(128);
+                list2 = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
                 Utility.PackageHelper.installedApps = list2;
             } else {
                 Runtime runtime = Runtime.getRuntime();
@@ -149,7 +149,7 @@ public class AppScanTask extends BackgroundTask<Void> {
                 // The first package seen for a uid registers its rule; later packages with that
                 // uid are appended to that rule's apps, but only on SDK 19 and above.
                 if (this.owner.sessionsById.containsKey(filterInfo.id)) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         this.owner.sessionsById.get(filterInfo.id).records.add(appInfo);
                     }
                 } else {
@@ -393,7 +393,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         }
 
         if (this.owner.sessionsById.containsKey(filterInfo.id)) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.owner.sessionsById.get(filterInfo.id).records.add(appInfo);
             }
         } else {

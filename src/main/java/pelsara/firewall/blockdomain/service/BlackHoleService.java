@@ -119,7 +119,7 @@ public class BlackHoleService extends VpnService {
 
         // setMetered exists only from API 29. The flag is part of VpnBuilder.equals, so a change
         // in meteredness makes reload rebuild the tunnel.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ConnectivityManager cm = (ConnectivityManager) service.getSystemService(CONNECTIVITY_SERVICE);
             builder.setMetered(cm != null && cm.isActiveNetworkMetered());
         }
@@ -135,7 +135,7 @@ public class BlackHoleService extends VpnService {
         builder.addRouteEntry("2000::", 3);
 
         List<String> listDns = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 Network active = cm.getActiveNetwork();
@@ -258,7 +258,7 @@ public class BlackHoleService extends VpnService {
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         builder.mPriority = NotificationHelper.toPriority(importance);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) {
                 NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName() + "_" + channel,
@@ -1038,7 +1038,7 @@ public class BlackHoleService extends VpnService {
     private void registerInternalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // From API 33 these receivers are registered as not exported, so only broadcasts from
         // inside the app reach them. The sending intents set the package to match.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(receiver, filter);

@@ -1,6 +1,7 @@
 package pelsara.firewall.blockdomain.service;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -46,7 +47,7 @@ public class FirebaseService extends FirebaseMessagingService {
             // Stays 0 if the package lookup throws.
             long version = 0;
             try {
-                PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 1);
+                PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     version = info.getLongVersionCode();
                 else
