@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -106,9 +107,9 @@ public class Utility {
          */
         public static String getUidLabel(Context context, int uid, String packageName) {
             if (uid == -1) return context.getString(R.string.title_multicast);
-            else if (uid == 0) return context.getString(R.string.title_root);
-            else if (uid == 1000) return context.getString(R.string.title_android_services);
-            else if (uid == 1001) return context.getString(R.string.title_phone_services);
+            else if (uid == Process.ROOT_UID) return context.getString(R.string.title_root);
+            else if (uid == Process.SYSTEM_UID) return context.getString(R.string.title_android_services);
+            else if (uid == Process.PHONE_UID) return context.getString(R.string.title_phone_services);
             else if (uid == 1013) return context.getString(R.string.title_mediaserver);
             else if (uid == 1021) return context.getString(R.string.title_gpsdaemon);
             else if (uid == 5004) return context.getString(R.string.title_face_service);
