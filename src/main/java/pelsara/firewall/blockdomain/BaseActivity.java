@@ -90,8 +90,8 @@ public class BaseActivity extends AppCompatActivity implements AppSetup.Callback
         // A missing extra reads as -1, so only an explicit 0 skips the check.
         boolean stay = getIntent().getIntExtra("auth_key", -1) == 0;
         if (isPasscodeSet && !stay) {
-            String Date = prefsHelper.preferences.getString("Build", "");
-            if(Date.trim().isEmpty())prefsHelper.preferences.edit().remove("Build").apply();
+            String storedBuild = prefsHelper.preferences.getString("Build", "");
+            if(storedBuild.trim().isEmpty())prefsHelper.preferences.edit().remove("Build").apply();
             else {
                 Intent authIntent = new Intent(this, MyDataActivityAuthentication.class);
                 authIntent.putExtra("auth_key", 2);

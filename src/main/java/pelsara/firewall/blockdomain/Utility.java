@@ -70,7 +70,7 @@ public class Utility {
      * Declared only here; calling it before its native library is loaded throws
      * UnsatisfiedLinkError.
      */
-    public static native String native_getprop(String str);
+    public static native String native_getprop(String name);
 
     public static class ToolbarHelper {
 

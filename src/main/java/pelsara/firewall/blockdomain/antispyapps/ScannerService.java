@@ -168,8 +168,8 @@ public class ScannerService extends Service {
 
 					// Whitelist entries match as package-name prefixes; blacklist entries below
 					// must match the full name exactly.
-					for (String pkg1 : whiteListPackages) {
-						if (appInfo.packageName.startsWith(pkg1)) {
+					for (String prefix : whiteListPackages) {
+						if (appInfo.packageName.startsWith(prefix)) {
 							allList.add(appInfo.packageName);
 							whiteList.add(appInfo.packageName);
 							continue scan;
@@ -178,8 +178,8 @@ public class ScannerService extends Service {
 					// found keeps a blacklisted app out of warnList even when it holds listed
 					// permissions.
 					boolean found = false;
-					for (String pkg1 : blackListPackages) {
-						if (appInfo.packageName.equals(pkg1)) {
+					for (String spyPackage : blackListPackages) {
+						if (appInfo.packageName.equals(spyPackage)) {
 							spyList.add(appInfo.packageName);
 							found = true;
 						}
@@ -248,10 +248,10 @@ public class ScannerService extends Service {
 				// warnList and stays in allList, once. Adding a boot receiver raises the sum to 11,
 				// and the app stays in warnList.
 				ArrayList<String> reqPermPerService = (ArrayList<String>) permissionMap.get(pkg);
-				for (String i1 : reqPermPerService) {
+				for (String appPerm : reqPermPerService) {
 
-					int indexOf = indexOf(permList, i1);
-					warnLevel += weights[indexOf];
+					int indexPerm = indexOf(permList, appPerm);
+					warnLevel += weights[indexPerm];
 				}
 				if (warnLevel < 7) {
 					warnList.remove(pkg);

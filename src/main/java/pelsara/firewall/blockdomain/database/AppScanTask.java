@@ -121,9 +121,9 @@ public class AppScanTask extends BackgroundTask<Void> {
 
                 // Rules are keyed by uid, and several packages can share one uid, so an existing
                 // rule is reused rather than duplicated.
-                AppEntry filterInfo = this.owner.ruleDao.findByUid(packageInfo.uid);
-                if (filterInfo == null) {
-                    filterInfo = new AppEntry(
+                AppEntry rule = this.owner.ruleDao.findByUid(packageInfo.uid);
+                if (rule == null) {
+                    rule = new AppEntry(
                             packageInfo.uid,
                             Utility.PackageHelper.getUidLabel(owner.appContext, packageInfo.uid, name),
                             Utility.PackageHelper.isSystemOrOldApp(packageManager, packageInfo),
@@ -131,7 +131,7 @@ public class AppScanTask extends BackgroundTask<Void> {
                             this.owner.preferences.preferences.getBoolean("new_apps_internet", true),
                             this.owner.preferences.preferences.getBoolean("new_apps_internet", true)
                     );
-                    this.owner.ruleDao.insert(filterInfo);
+                    this.owner.ruleDao.insert(rule);
                 }
 
                 KeyedRecord appInfo = this.owner.appDao.findByPackage(packageInfo.packageName);
@@ -148,13 +148,13 @@ public class AppScanTask extends BackgroundTask<Void> {
 
                 // The first package seen for a uid registers its rule; later packages with that
                 // uid are appended to that rule's apps, but only on SDK 19 and above.
-                if (this.owner.sessionsById.containsKey(filterInfo.id)) {
+                if (this.owner.sessionsById.containsKey(rule.id)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        this.owner.sessionsById.get(filterInfo.id).records.add(appInfo);
+                        this.owner.sessionsById.get(rule.id).records.add(appInfo);
                     }
                 } else {
-                    filterInfo.records.add(appInfo);
-                    this.owner.sessionsById.put(filterInfo.id, filterInfo);
+                    rule.records.add(appInfo);
+                    this.owner.sessionsById.put(rule.id, rule);
                 }
 
             } catch (Throwable e) {
@@ -362,10 +362,10 @@ public class AppScanTask extends BackgroundTask<Void> {
 
     // Adds a pseudo app (root, GPS daemon) that has no installed package
     public final void addSpecialApp(int uid, String name, String packageName, boolean system) {
-        AppEntry filterInfo = this.owner.ruleDao.findByUid(uid);
+        AppEntry rule = this.owner.ruleDao.findByUid(uid);
 
-        if(filterInfo == null) {
-            filterInfo = new AppEntry(uid, Utility.PackageHelper.getUidLabel(owner.appContext, uid, name), system,
+        if(rule == null) {
+            rule = new AppEntry(uid, Utility.PackageHelper.getUidLabel(owner.appContext, uid, name), system,
                              this.owner.preferences.preferences.getBoolean("new_apps_notify", false),
                              this.owner.preferences.preferences.getBoolean("new_apps_internet", true),
                              this.owner.preferences.preferences.getBoolean("new_apps_internet", true)
@@ -373,12 +373,12 @@ public class AppScanTask extends BackgroundTask<Void> {
 
             // A newly created system pseudo app takes both network flags from
             // new_apps_system_allow. Rules that already exist keep their stored flags.
-            if (system && filterInfo.system) {
-                filterInfo.wifiEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
-                filterInfo.mobileEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
+            if (system && rule.system) {
+                rule.wifiEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
+                rule.mobileEnabled = this.owner.preferences.preferences.getBoolean("new_apps_system_allow", true);
             }
 
-            this.owner.ruleDao.insert(filterInfo);
+            this.owner.ruleDao.insert(rule);
         }
 
         KeyedRecord appInfo = this.owner.appDao.findByPackage(packageName);
@@ -392,13 +392,13 @@ public class AppScanTask extends BackgroundTask<Void> {
             this.owner.appDao.upsert(appInfo);
         }
 
-        if (this.owner.sessionsById.containsKey(filterInfo.id)) {
+        if (this.owner.sessionsById.containsKey(rule.id)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                this.owner.sessionsById.get(filterInfo.id).records.add(appInfo);
+                this.owner.sessionsById.get(rule.id).records.add(appInfo);
             }
         } else {
-            filterInfo.records.add(appInfo);
-            this.owner.sessionsById.put(filterInfo.id, filterInfo);
+            rule.records.add(appInfo);
+            this.owner.sessionsById.put(rule.id, rule);
         }
     }
 }

@@ -201,10 +201,10 @@ public class BlackHoleService extends VpnService {
             builder.excludeApplication(service.getPackageName());
         } catch (PackageManager.NameNotFoundException ex) {
             // Own package not found: exclude the configured apps without a configure intent
-            for (String applic : service.settings.getStringSet("exclude_apps")) {
+            for (String uid : service.settings.getStringSet("exclude_apps")) {
                 // exclude_apps holds uids as strings. Every package recorded under that uid is
                 // excluded.
-                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(applic));
+                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(uid));
                 if (record != null) {
                     for (KeyedRecord info : record.records) {
                         builder.excludeApplication(info.key);
@@ -217,8 +217,8 @@ public class BlackHoleService extends VpnService {
         try {
             // Any failure stops the remaining exclusions, but the builder is still returned with
             // what was added so far.
-            for (String applic : service.settings.getStringSet("exclude_apps")) {
-                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(applic));
+            for (String uid : service.settings.getStringSet("exclude_apps")) {
+                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(uid));
                 if (record != null) {
                     for (KeyedRecord info : record.records) {
                         builder.excludeApplication(info.key);
@@ -923,10 +923,10 @@ public class BlackHoleService extends VpnService {
             super();
         }
 
-        public VpnBuilder excludeApplication(String a)
+        public VpnBuilder excludeApplication(String packageName)
                 throws PackageManager.NameNotFoundException {
-            listExclude.add(a);
-            super.addDisallowedApplication(a);
+            listExclude.add(packageName);
+            super.addDisallowedApplication(packageName);
             return this;
         }
 
