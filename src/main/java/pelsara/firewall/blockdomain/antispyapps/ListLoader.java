@@ -3,7 +3,6 @@ package pelsara.firewall.blockdomain.antispyapps;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -29,9 +28,9 @@ public class ListLoader implements Runnable {
 	 * This touches views, so it must run on the thread that owns them.
 	 */
 	public void run() {
-		TextView textView = (TextView) host.outer.findViewById(R.id.listLabel);
+		TextView textView = host.outer.findViewById(R.id.listLabel);
 
-		host.outer.iconView = ((ImageView) host.outer.findViewById(R.id.ivback));
+		host.outer.iconView = host.outer.findViewById(R.id.ivback);
 		host.outer.iconView.setOnClickListener(new android.view.View.OnClickListener() {
 
 					public void onClick(View view) {

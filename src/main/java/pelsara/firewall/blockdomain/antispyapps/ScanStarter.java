@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
@@ -44,7 +43,7 @@ public class ScanStarter implements Runnable {
 
 		host.outer.appCount = host.outer.installedApps.size();
 		Resources res = host.outer.getResources();
-		host.outer.secondaryProgress=(ProgressBar)host.outer.findViewById(R.id.progressBar2);
+		host.outer.secondaryProgress=host.outer.findViewById(R.id.progressBar2);
 		host.outer.secondaryProgress
 				.setProgressDrawable(res.getDrawable(R.drawable.customprogressbar));
 		host.outer.secondaryProgress.setProgress(0);

@@ -47,7 +47,7 @@ public class MainActivity extends LockscreenHandler {
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdLoadRequest.Builder adRequestBuilder = new AdLoadRequest.Builder();
         AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
         adView.a(adRequest);

@@ -484,7 +484,7 @@ public class BlackHoleService extends VpnService {
 
         // "run" is answered here on the main thread by refreshing the widget and never reaches the
         // command queue, so its lock is released here, as is the lock of an intent with no command.
-        if ((Command) intent.getSerializableExtra("Command") == Command.run) {
+        if (intent.getSerializableExtra("Command") == Command.run) {
             updateWidget(true);
             lock.release();
             return START_STICKY;
