@@ -87,8 +87,6 @@ public class ListLoader implements Runnable {
 				.toArray(new String[MyGetListActivity.cachedList
 										.size()]);
 
-		int appCount = array.length;
-
 		// create list adapter
 		AppListAdapter listAdapter = new AppListAdapter(
 				host.outer.getApplicationContext(), array);

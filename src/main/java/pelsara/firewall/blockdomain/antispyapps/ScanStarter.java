@@ -10,8 +10,6 @@ import android.view.View;
 
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
-import java.util.List;
-
 import unnamed.Scanner;
 
 /**
@@ -58,7 +56,6 @@ public class ScanStarter implements Runnable {
 		// launch scanner to search spy applications
 		(new Thread(new Scanner(host.outer, host.outer))).start();
 		Intent myintent = new Intent(host.outer, ScannerService.class);
-		List warnApps = ScannerService.warnList;
 		host.outer.getBaseContext().startService(myintent);
 		Log.d("ANTISPY", "Scanner started");
 	}

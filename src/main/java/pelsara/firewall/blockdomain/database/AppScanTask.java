@@ -357,7 +357,6 @@ public class AppScanTask extends BackgroundTask<Void> {
 
     @Override
     public void onProgressUpdate(Object progress) {
-        BlockDomainRepository.DomainLoadTask callback = this.owner.callback;
     }
 
     // Adds a pseudo app (root, GPS daemon) that has no installed package

@@ -97,7 +97,6 @@ public class BlockDomainRepository {
         if (!updatingTimestamp) {
             updatingTimestamp = true;
             if (writeExecutor == null) {
-                int defaultThreadCount = TaskExecutors.defaultThreadCount;
                 writeExecutor = new TaskExecutors.PoolExecutor();
             }
             writeExecutor.execute(new BackgroundTask<Void>() {
@@ -137,7 +136,6 @@ public class BlockDomainRepository {
 
     public TaskExecutor getReadExecutor() {
         if (readExecutor == null) {
-            int defaultThreadCount = TaskExecutors.defaultThreadCount;
             TaskExecutors.PoolExecutor executor = new TaskExecutors.PoolExecutor();
             // One thread, so domain loads run one after another.
             executor.threadCount = 1;

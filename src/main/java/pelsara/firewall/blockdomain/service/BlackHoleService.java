@@ -889,7 +889,6 @@ public class BlackHoleService extends VpnService {
                 // joined and started again.
                 if (BlackHoleService.this.tunnel != null) {
                     waitForThread();
-                    ParcelFileDescriptor oldTunnel = BlackHoleService.this.tunnel;
                     startThread();
                 }
             }
