@@ -20,7 +20,7 @@ public class EnableMobileReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppEntry rule = service.getAppInfoMap().get(intent.getIntExtra("EXTRA_UID", -1));
+        AppEntry rule = service.getRulesByUid().get(intent.getIntExtra("EXTRA_UID", -1));
         if (rule != null) {
             rule.mobileEnabled = true;
             BlockDomainRepository database = service.getDatabase();

@@ -28,7 +28,7 @@ public class PackageReceiver extends BroadcastReceiver {
             ((TaskExecutors.PoolExecutor) database.getReadExecutor()).execute(new PackageRuleTask(database, packageName, replacing));
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !replacing) {
             int uid = intent.getIntExtra(Intent.EXTRA_UID, -1);
-            AppEntry rule = service.getAppInfoMap().get(uid);
+            AppEntry rule = service.getRulesByUid().get(uid);
             if (rule != null)
                 rule.records.remove(new KeyedRecord(uid, null, packageName, 0, 0));
             BlackHoleService.sendReload("Package removed", context);

@@ -56,13 +56,13 @@ public class PackageRuleTask extends BackgroundTask {
 
             ((AppDao_Impl) pkg).upsert(new KeyedRecord[]{key});
 
-            if (database.sessionsById.containsKey(rule.id)) {
+            if (database.rulesByUid.containsKey(rule.id)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    database.sessionsById.get(rule.id).records.add(key);
+                    database.rulesByUid.get(rule.id).records.add(key);
                 }
             } else {
                 rule.records.add(key);
-                database.sessionsById.put(rule.id, rule);
+                database.rulesByUid.put(rule.id, rule);
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -77,7 +77,7 @@ public class PackageRuleTask extends BackgroundTask {
         KeyedRecord app = (KeyedRecord) obj;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !skipCheck && MainSettings.isRealTimeEnabled(database.appContext)) {
-                AppEntry rule = database.sessionsById.get(app.type);
+                AppEntry rule = database.rulesByUid.get(app.type);
                 if (rule.shouldNotify(database.appContext.getPackageManager())) {
                     BlackHoleService.notifyNewApp(database.appContext, app);
                 }

@@ -88,14 +88,14 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
     public static final int defaultSortMode = 0;
     /**
-     * Builds the adapter off the main thread from the database's sessionsById values; onPostExecute
+     * Builds the adapter off the main thread from the database's rulesByUid values; onPostExecute
      * then installs it. The adapter's constructor copies the values into its own lists, so later
      * changes to the map do not reach it.
      */
     public final BackgroundTask<AppListAdapter> adapterLoader = new BackgroundTask<AppListAdapter>() {
         @Override
         public AppListAdapter doInBackground() {
-            return new AppListAdapter(Objects.requireNonNull(BlockAppsList.this), DeviceStatus.getInstance().getDatabase().sessionsById.values(), BlockAppsList.this);
+            return new AppListAdapter(Objects.requireNonNull(BlockAppsList.this), DeviceStatus.getInstance().getDatabase().rulesByUid.values(), BlockAppsList.this);
         }
 
         @Override

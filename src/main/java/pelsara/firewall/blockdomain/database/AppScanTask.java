@@ -36,7 +36,7 @@ import unnamed.ng0;
 import unnamed.DBUtil;
 
 /**
- * Scans installed packages into the owner's Rule and App tables and its sessionsById map, deletes
+ * Scans installed packages into the owner's Rule and App tables and its rulesByUid map, deletes
  * rows for uids absent from the scan, then loads every filter list's domains into the owner's
  * in-memory maps.
  */
@@ -148,13 +148,13 @@ public class AppScanTask extends BackgroundTask<Void> {
 
                 // The first package seen for a uid registers its rule; later packages with that
                 // uid are appended to that rule's apps, but only on SDK 19 and above.
-                if (this.owner.sessionsById.containsKey(rule.id)) {
+                if (this.owner.rulesByUid.containsKey(rule.id)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        this.owner.sessionsById.get(rule.id).records.add(appInfo);
+                        this.owner.rulesByUid.get(rule.id).records.add(appInfo);
                     }
                 } else {
                     rule.records.add(appInfo);
-                    this.owner.sessionsById.put(rule.id, rule);
+                    this.owner.rulesByUid.put(rule.id, rule);
                 }
 
             } catch (Throwable e) {
@@ -168,7 +168,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         }
 
         // Uid 0 and uid 1021 have no package, so they are registered after the scan. This keeps
-        // them in sessionsById and out of the cleanup.
+        // them in rulesByUid and out of the cleanup.
         addSpecialApp(0, this.owner.appContext.getString(R.string.title_root), "android.root", true);
         addSpecialApp(1021, this.owner.appContext.getString(R.string.title_gpsdaemon), "android.gps", true);
 
@@ -194,7 +194,7 @@ public class AppScanTask extends BackgroundTask<Void> {
             uidCursor.close();
             uidQuery.t();
         }
-        currentUids.removeAll(this.owner.sessionsById.keySet());
+        currentUids.removeAll(this.owner.rulesByUid.keySet());
 
         Integer[] uninstalledUids = currentUids.toArray(new Integer[0]);
 
@@ -391,13 +391,13 @@ public class AppScanTask extends BackgroundTask<Void> {
             this.owner.appDao.upsert(appInfo);
         }
 
-        if (this.owner.sessionsById.containsKey(rule.id)) {
+        if (this.owner.rulesByUid.containsKey(rule.id)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                this.owner.sessionsById.get(rule.id).records.add(appInfo);
+                this.owner.rulesByUid.get(rule.id).records.add(appInfo);
             }
         } else {
             rule.records.add(appInfo);
-            this.owner.sessionsById.put(rule.id, rule);
+            this.owner.rulesByUid.put(rule.id, rule);
         }
     }
 }

@@ -48,7 +48,7 @@ public class BlockDomainRepository {
     public final HashMap<String, DomainEntry> cachedEntries = new HashMap<>();
 
     public boolean loadingDomains = false;
-    public final HashMap<Integer, AppEntry> sessionsById = new HashMap<>();
+    public final HashMap<Integer, AppEntry> rulesByUid = new HashMap<>();
     public final LinkedHashSet<String> userIds = new LinkedHashSet<>();
 
     public final HashSet<String> whitelistDomains = new HashSet<>();

@@ -204,7 +204,7 @@ public class BlackHoleService extends VpnService {
             for (String uid : service.settings.getStringSet("exclude_apps")) {
                 // exclude_apps holds uids as strings. Every package recorded under that uid is
                 // excluded.
-                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(uid));
+                AppEntry record = service.getRulesByUid().get(Integer.parseInt(uid));
                 if (record != null) {
                     for (KeyedRecord info : record.records) {
                         builder.excludeApplication(info.key);
@@ -218,7 +218,7 @@ public class BlackHoleService extends VpnService {
             // Any failure stops the remaining exclusions, but the builder is still returned with
             // what was added so far.
             for (String uid : service.settings.getStringSet("exclude_apps")) {
-                AppEntry record = service.getAppInfoMap().get(Integer.parseInt(uid));
+                AppEntry record = service.getRulesByUid().get(Integer.parseInt(uid));
                 if (record != null) {
                     for (KeyedRecord info : record.records) {
                         builder.excludeApplication(info.key);
@@ -389,8 +389,8 @@ public class BlackHoleService extends VpnService {
         return DeviceStatus.getInstance().getDatabase();
     }
 
-    public HashMap<Integer, AppEntry> getAppInfoMap() {
-        return getDatabase().sessionsById;
+    public HashMap<Integer, AppEntry> getRulesByUid() {
+        return getDatabase().rulesByUid;
     }
 
     // 0 = Wi-Fi, 1 = mobile, 2 = roaming, -1 = not connected

@@ -66,7 +66,7 @@ public class BlockAppsListTest {
             shadowOf(app.getPackageManager()).setPackagesForUid(10201 + i, pkg);
             AppEntry e = new AppEntry(10201 + i, names[i], false, false, networks[i][0], networks[i][1]);
             e.records.add(new KeyedRecord(10201 + i, names[i], pkg, 0, 0));
-            repo.sessionsById.put(e.id, e);
+            repo.rulesByUid.put(e.id, e);
             rules.insert(e);
         }
         return rules;
@@ -89,7 +89,7 @@ public class BlockAppsListTest {
         a.allWifiIcon.performClick();
         a.allWifiIcon.performClick();
         waitFor(() -> rules.findByUid(10203).wifiEnabled);
-        assertTrue(app.getDatabase().sessionsById.get(10204).wifiEnabled);
+        assertTrue(app.getDatabase().rulesByUid.get(10204).wifiEnabled);
         assertTrue(rules.findByUid(10204).wifiEnabled);
     }
 
@@ -126,7 +126,7 @@ public class BlockAppsListTest {
             install(apps[i][0], 10101 + i, apps[i][1], "android.permission.INTERNET");
             AppEntry e = new AppEntry(10101 + i, apps[i][1], false, false, true, true);
             e.records.add(new KeyedRecord(10101 + i, apps[i][1], apps[i][0], 0, 0));
-            repo.sessionsById.put(e.id, e);
+            repo.rulesByUid.put(e.id, e);
             rules.insert(e);
         }
         app.getPackageManager().setInstallerPackageName("com.example.alpha", "com.android.vending");

@@ -88,7 +88,7 @@ public class ServiceCommandsTest {
         settings.putList("exclude_apps", Collections.singletonList("10123"));
         AppEntry rule = new AppEntry(10123, "X", false, false, true, true);
         rule.records.add(new KeyedRecord(10123, "X", "com.example.x", 0, 0));
-        app.getDatabase().sessionsById.put(10123, rule);
+        app.getDatabase().rulesByUid.put(10123, rule);
         settings.putBoolean("enabled", true);
 
         send(Command.start);
