@@ -55,17 +55,17 @@ public class AppScanTask extends BackgroundTask<Void> {
         PackageManager packageManager = this.owner.appContext.getPackageManager();
 
         Context context = this.owner.appContext;
-        List<ApplicationInfo> list = Utility.PackageHelper.installedApps;
-        List<ApplicationInfo> list2 = null;
+        List<ApplicationInfo> cachedApps = Utility.PackageHelper.installedApps;
+        List<ApplicationInfo> apps = null;
         // A null or empty cached list triggers a fresh query.
         // The result is written back to the shared cache.
-        if (list == null) {
-            list2 = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
-            Utility.PackageHelper.installedApps = list2;
+        if (cachedApps == null) {
+            apps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+            Utility.PackageHelper.installedApps = apps;
         } else {
-            if (list.isEmpty()) {
-                list2 = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
-                Utility.PackageHelper.installedApps = list2;
+            if (cachedApps.isEmpty()) {
+                apps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+                Utility.PackageHelper.installedApps = apps;
             } else {
                 Runtime runtime = Runtime.getRuntime();
                 Process exec = null;
@@ -88,19 +88,19 @@ public class AppScanTask extends BackgroundTask<Void> {
                     try {
                         exec.waitFor();
                         bufferedReader.close();
-                        list2 = Utility.PackageHelper.installedApps;
+                        apps = Utility.PackageHelper.installedApps;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                if (list2 == null) {
-                    readLine.substring(list.indexOf(58) + 1);
+                if (apps == null) {
+                    readLine.substring(cachedApps.indexOf(58) + 1);
                     ApplicationInfo applicationInfo = context.getApplicationInfo();
                     if (!Utility.PackageHelper.installedApps.contains(applicationInfo))
                         Utility.PackageHelper.installedApps.add(applicationInfo);
-                    list2 = Utility.PackageHelper.installedApps;
+                    apps = Utility.PackageHelper.installedApps;
                     // The rest of the output is not read; destroying the process closes its pipes.
                     exec.destroy();
                 }
@@ -108,10 +108,10 @@ public class AppScanTask extends BackgroundTask<Void> {
         }
 
         // An empty list skips the loop, so the division below never sees a zero total.
-        final int total = list2.size();
+        final int total = apps.size();
         int i = 0;
 
-        for (final ApplicationInfo packageInfo : list2) {
+        for (final ApplicationInfo packageInfo : apps) {
             if (cancelled) break;
             // This app's own package never gets a rule or app row here.
             if (packageInfo.packageName.equals(this.owner.appContext.getPackageName())) continue;
