@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements AppSetup.Callback
                 Intent intent = new Intent(activity, activity.getClass());
                 // auth_key 0 makes openAuthenticationIfNeeded skip the passcode screen on the
                 // restarted copy.
-                intent.putExtra("auth_key", 0);
+                intent.putExtra("auth_key", CheckActivity.defaultAuthKey);
                 activity.finish();
                 activity.startActivity(intent);
                 // Called after finish(), so the fade replaces the close transition that finish()
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements AppSetup.Callback
     public void openAuthenticationIfNeeded(int activity) {
         boolean isPasscodeSet = MainSettings.isPasscodeSet(this);
         // A missing extra reads as -1, so only an explicit 0 skips the check.
-        boolean stay = getIntent().getIntExtra("auth_key", -1) == 0;
+        boolean stay = getIntent().getIntExtra("auth_key", -1) == CheckActivity.defaultAuthKey;
         if (isPasscodeSet && !stay) {
             String storedBuild = prefsHelper.preferences.getString("Build", "");
             if(storedBuild.trim().isEmpty())prefsHelper.preferences.edit().remove("Build").apply();
