@@ -61,10 +61,9 @@ public class BaseActivity extends AppCompatActivity implements AppSetup.Callback
     @Override
     public void onResume() {
         super.onResume();
-        AppSetup manager = lockManager;
         // Restart the activity when the applied setting no longer matches the current one
-        if (!manager.appliedValue.equals(AppSetup.readValue(manager.context))) {
-            AppSetup.Callback callback = manager.callback;
+        if (!lockManager.appliedValue.equals(AppSetup.readValue(lockManager.context))) {
+            AppSetup.Callback callback = lockManager.callback;
             if (callback != null) {
                 BaseActivity activity = (BaseActivity) callback;
                 Intent intent = new Intent(activity, activity.getClass());

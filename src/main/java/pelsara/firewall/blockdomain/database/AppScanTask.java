@@ -13,7 +13,6 @@ import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,16 +66,13 @@ public class AppScanTask extends BackgroundTask<Void> {
                 apps = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
                 Utility.PackageHelper.installedApps = apps;
             } else {
-                Runtime runtime = Runtime.getRuntime();
                 Process exec = null;
                 try {
-                    exec = runtime.exec("pm list packages");
+                    exec = Runtime.getRuntime().exec("pm list packages");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                InputStream inputStream = exec.getInputStream();
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
                 String readLine = null;
 
                 try {
