@@ -12,22 +12,22 @@ import unnamed.StringPairCreator;
 @ParametersAreNonnullByDefault
 public final class l1 extends ParcelableBase {
 
-    public final String h;
-    public final String i;
+    public final String first;
+    public final String second;
 
     public static final Parcelable.Creator<l1> CREATOR = new StringPairCreator();
 
     public l1(String first, String second) {
-        this.h = first;
-        this.i = second;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         int start = ParcelWriter.beginObject(out, 20293);
 
-        ParcelWriter.writeString(out, 1, this.h, false);
-        ParcelWriter.writeString(out, 2, this.i, false);
+        ParcelWriter.writeString(out, 1, this.first, false);
+        ParcelWriter.writeString(out, 2, this.second, false);
 
         // finishObject needs the position returned by beginObject to close the block.
         ParcelWriter.finishObject(out, start);
