@@ -2,8 +2,8 @@
 package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.gms.internal.ads.l1;
-public class StringPairCreator implements Parcelable.Creator<l1> {
-    public l1 createFromParcel(Parcel p) { return null; }
-    public l1[] newArray(int n) { return null; }
+import com.google.android.gms.internal.ads.StringPair;
+public class StringPairCreator implements Parcelable.Creator<StringPair> {
+    public StringPair createFromParcel(Parcel p) { return null; }
+    public StringPair[] newArray(int n) { return null; }
 }

@@ -10,14 +10,14 @@ import unnamed.ParcelableBase;
 import unnamed.StringPairCreator;
 
 @ParametersAreNonnullByDefault
-public final class l1 extends ParcelableBase {
+public final class StringPair extends ParcelableBase {
 
     public final String first;
     public final String second;
 
-    public static final Parcelable.Creator<l1> CREATOR = new StringPairCreator();
+    public static final Parcelable.Creator<StringPair> CREATOR = new StringPairCreator();
 
-    public l1(String first, String second) {
+    public StringPair(String first, String second) {
         this.first = first;
         this.second = second;
     }
