@@ -20,20 +20,20 @@ public final class AppDao_Impl implements AppDao {
 
             @Override
             public void bind(FrameworkSQLiteStatement stmt, KeyedRecord value) {
-                stmt.delegate.bindLong(1, value.type);
+                stmt.delegate.bindLong(1, value.uid);
                 if (value.name == null) {
                     stmt.delegate.bindNull(2);
                 } else {
                     stmt.delegate.bindString(2, value.name);
                 }
-                if (value.tag == null) {
+                if (value.sha256 == null) {
                     stmt.delegate.bindNull(3);
                 } else {
-                    stmt.delegate.bindString(3, value.tag);
+                    stmt.delegate.bindString(3, value.sha256);
                 }
-                stmt.delegate.bindString(4, value.key);
-                stmt.delegate.bindLong(5, value.start);
-                stmt.delegate.bindLong(6, value.end);
+                stmt.delegate.bindString(4, value.packageName);
+                stmt.delegate.bindLong(5, value.installDate);
+                stmt.delegate.bindLong(6, value.lastUpdate);
             }
         };
     }
@@ -70,7 +70,7 @@ public final class AppDao_Impl implements AppDao {
                         _cursor.getString(_cursorIndexOfPackageName),
                         _cursor.getLong(_cursorIndexOfInstallDate),
                         _cursor.getLong(_cursorIndexOfLastUpdate));
-                _result.tag = _cursor.isNull(_cursorIndexOfSha256) ? null : _cursor.getString(_cursorIndexOfSha256);
+                _result.sha256 = _cursor.isNull(_cursorIndexOfSha256) ? null : _cursor.getString(_cursorIndexOfSha256);
             } else {
                 _result = null;
             }

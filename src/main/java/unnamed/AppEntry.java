@@ -42,7 +42,7 @@ public class AppEntry {
     }
 
     public String getPackageName() {
-        return records.get(0).key;
+        return records.get(0).packageName;
     }
 
     /**
@@ -52,7 +52,7 @@ public class AppEntry {
     public boolean hasInternet(PackageManager pm) {
         if (pm.getPackagesForUid(id) == null) return true;
         for (KeyedRecord record : records) {
-            if (pm.checkPermission("android.permission.INTERNET", record.key) == PackageManager.PERMISSION_GRANTED) return true;
+            if (pm.checkPermission("android.permission.INTERNET", record.packageName) == PackageManager.PERMISSION_GRANTED) return true;
         }
         return false;
     }

@@ -3,23 +3,23 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Identity rests only on key: equals, hashCode and toString ignore the type, name, times and tag.
- * A null key makes equals throw.
+ * Identity rests only on packageName: equals, hashCode and toString ignore the uid, name, dates and
+ * sha256. A null packageName makes equals throw.
  */
 public class KeyedRecord {
-    public long end;
-    public String key;
+    public long lastUpdate;
+    public String packageName;
     public String name;
-    public String tag = "";
-    public long start;
-    public int type;
+    public String sha256 = "";
+    public long installDate;
+    public int uid;
 
-    public KeyedRecord(int type, String name, String key, long start, long end) {
-        this.type = type;
+    public KeyedRecord(int uid, String name, String packageName, long installDate, long lastUpdate) {
+        this.uid = uid;
         this.name = name;
-        this.key = key;
-        this.start = start;
-        this.end = end;
+        this.packageName = packageName;
+        this.installDate = installDate;
+        this.lastUpdate = lastUpdate;
     }
 
     @Override
@@ -30,16 +30,16 @@ public class KeyedRecord {
         if (obj == null || KeyedRecord.class != obj.getClass()) {
             return false;
         }
-        return this.key.equals(((KeyedRecord) obj).key);
+        return this.packageName.equals(((KeyedRecord) obj).packageName);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.key});
+        return Arrays.hashCode(new Object[]{this.packageName});
     }
 
     @Override
     public String toString() {
-        return this.key;
+        return this.packageName;
     }
 }

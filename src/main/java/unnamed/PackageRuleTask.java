@@ -48,10 +48,10 @@ public class PackageRuleTask extends BackgroundTask {
                 key.name = label;
             }
 
-            if (key.tag.isEmpty() || key.end < info.lastUpdateTime) {
+            if (key.sha256.isEmpty() || key.lastUpdate < info.lastUpdateTime) {
                 File file = new File(info.applicationInfo.publicSourceDir);
                 int hashMode = Utility.FileHelper.NONE;
-                key.tag = "SHA-256";
+                key.sha256 = "SHA-256";
             }
 
             ((AppDao_Impl) pkg).upsert(new KeyedRecord[]{key});
@@ -77,7 +77,7 @@ public class PackageRuleTask extends BackgroundTask {
         KeyedRecord app = (KeyedRecord) obj;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !skipCheck && MainSettings.isRealTimeEnabled(database.appContext)) {
-                AppEntry rule = database.rulesByUid.get(app.type);
+                AppEntry rule = database.rulesByUid.get(app.uid);
                 if (rule.shouldNotify(database.appContext.getPackageManager())) {
                     BlackHoleService.notifyNewApp(database.appContext, app);
                 }

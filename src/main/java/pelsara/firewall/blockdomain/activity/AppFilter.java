@@ -98,10 +98,10 @@ public class AppFilter extends Filter {
             {
                 @Override
                 public int compare(Object a, Object b) {
-                    return (((AppEntry)b).records.get(0).end <
-                            ((AppEntry)a).records.get(0).end) ? -1 :
-                            (((AppEntry)b).records.get(0).end ==
-                                    ((AppEntry)a).records.get(0).end) ? 0 : 1;
+                    return (((AppEntry)b).records.get(0).lastUpdate <
+                            ((AppEntry)a).records.get(0).lastUpdate) ? -1 :
+                            (((AppEntry)b).records.get(0).lastUpdate ==
+                                    ((AppEntry)a).records.get(0).lastUpdate) ? 0 : 1;
                 }
             });
 

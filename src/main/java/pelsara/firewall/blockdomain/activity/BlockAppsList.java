@@ -547,9 +547,9 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
 
             // Application icon
             try {
-                // The first record's key is the package used for the icon, so records must not be
+                // The first record's packageName is the package used for the icon, so records must not be
                 // empty. A package that cannot be found gets the default icon.
-                holder.appIcon.setImageDrawable(packageManager.getApplicationIcon(app.records.get(0).key));
+                holder.appIcon.setImageDrawable(packageManager.getApplicationIcon(app.records.get(0).packageName));
             } catch (PackageManager.NameNotFoundException e) {
                 holder.appIcon.setImageResource(android.R.drawable.sym_def_app_icon);
             }
@@ -686,7 +686,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                 holder.packageLabel.setText(String.format(context.getString(R.string.package_bundle), String.valueOf(app.records.size())));
                 ArrayList<String> packageNames = new ArrayList<>();
                 for (KeyedRecord re : app.records) {
-                    packageNames.add(re.key);
+                    packageNames.add(re.packageName);
                 }
                 // Package names are sorted and joined with ", ". For example, "a.b, c.d".
                 Collections.sort(packageNames);

@@ -207,7 +207,7 @@ public class BlackHoleService extends VpnService {
                 AppEntry record = service.getRulesByUid().get(Integer.parseInt(uid));
                 if (record != null) {
                     for (KeyedRecord info : record.records) {
-                        builder.excludeApplication(info.key);
+                        builder.excludeApplication(info.packageName);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class BlackHoleService extends VpnService {
                 AppEntry record = service.getRulesByUid().get(Integer.parseInt(uid));
                 if (record != null) {
                     for (KeyedRecord info : record.records) {
-                        builder.excludeApplication(info.key);
+                        builder.excludeApplication(info.packageName);
                     }
                 }
             }
@@ -336,17 +336,17 @@ public class BlackHoleService extends VpnService {
 
         Intent wifiIntent = new Intent("com.protectstar.firewall.enable_wifi");
         wifiIntent.setPackage(context.getPackageName());
-        wifiIntent.putExtra("EXTRA_UID", app.type);
+        wifiIntent.putExtra("EXTRA_UID", app.uid);
         builder.addAction(0, context.getString(R.string.enable_wifi),
-                PendingIntent.getBroadcast(context, app.type + 11000, wifiIntent, 0));
+                PendingIntent.getBroadcast(context, app.uid + 11000, wifiIntent, 0));
 
         Intent mobileIntent = new Intent("com.protectstar.firewall.enable_mobile");
         mobileIntent.setPackage(context.getPackageName());
-        mobileIntent.putExtra("EXTRA_UID", app.type);
+        mobileIntent.putExtra("EXTRA_UID", app.uid);
         builder.addAction(0, context.getString(R.string.enable_mobile),
-                PendingIntent.getBroadcast(context, app.type + 12000, mobileIntent, 0));
+                PendingIntent.getBroadcast(context, app.uid + 12000, mobileIntent, 0));
 
-        new NotificationSender(context).notify(app.type + 13000, builder.build());
+        new NotificationSender(context).notify(app.uid + 13000, builder.build());
     }
 
     public static void showNotification(Context context, String title, String text) {

@@ -83,7 +83,7 @@ public class AppScanTest {
 
         assertEquals(new HashSet<>(Arrays.asList(10101, 10102, 0, 1021)), repo.rulesByUid.keySet());
         assertEquals(2, repo.rulesByUid.get(10102).records.size());
-        assertEquals("android.gps", repo.rulesByUid.get(1021).records.get(0).key);
+        assertEquals("android.gps", repo.rulesByUid.get(1021).records.get(0).packageName);
         RuleDao_Impl rules = (RuleDao_Impl) repo.ruleDao;
         AppDao_Impl apps = (AppDao_Impl) repo.appDao;
         assertTrue(app.getDatabasePath("firewall_db").exists());

@@ -40,7 +40,7 @@ public class NewAppTest {
 
         assertNotNull(rules.findByUid(10200));
         assertNotNull(((AppDao_Impl) repo.appDao).findByPackage("com.example.newapp"));
-        assertEquals("com.example.newapp", repo.rulesByUid.get(10200).records.get(0).key);
+        assertEquals("com.example.newapp", repo.rulesByUid.get(10200).records.get(0).packageName);
         Notification notification = shadowOf(nm).getNotification(10200 + 13000);
         assertEquals(2, notification.actions.length);
 
