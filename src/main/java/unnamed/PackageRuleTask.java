@@ -16,15 +16,15 @@ public class PackageRuleTask extends BackgroundTask {
     public final boolean skipCheck;
     public final String packageName;
 
-    public PackageRuleTask(BlockDomainRepository database, String packageName, boolean skipMsgDns) {
+    public PackageRuleTask(BlockDomainRepository database, String packageName, boolean skipCheck) {
         this.database = database;
         this.packageName = packageName;
-        this.skipCheck = skipMsgDns;
+        this.skipCheck = skipCheck;
     }
 
     @Override
     public Object doInBackground() {
-        KeyedRecord key = null;
+        KeyedRecord app = null;
         try {
             PackageManager pm = database.appContext.getPackageManager();
             PackageInfo info = pm.getPackageInfo(packageName, 0);
@@ -41,35 +41,35 @@ public class PackageRuleTask extends BackgroundTask {
             rule.status = -1;
 
             AppDao pkg = database.appDao;
-            key = ((AppDao_Impl) pkg).findByPackage(packageName);
-            if (key == null) {
-                key = new KeyedRecord(info.applicationInfo.uid, label, packageName, info.firstInstallTime, info.lastUpdateTime);
-            } else if (!label.equals(key.name)) {
-                key.name = label;
+            app = ((AppDao_Impl) pkg).findByPackage(packageName);
+            if (app == null) {
+                app = new KeyedRecord(info.applicationInfo.uid, label, packageName, info.firstInstallTime, info.lastUpdateTime);
+            } else if (!label.equals(app.name)) {
+                app.name = label;
             }
 
-            if (key.sha256.isEmpty() || key.lastUpdate < info.lastUpdateTime) {
+            if (app.sha256.isEmpty() || app.lastUpdate < info.lastUpdateTime) {
                 File file = new File(info.applicationInfo.publicSourceDir);
                 int hashMode = Utility.FileHelper.NONE;
-                key.sha256 = "SHA-256";
+                app.sha256 = "SHA-256";
             }
 
-            ((AppDao_Impl) pkg).upsert(new KeyedRecord[]{key});
+            ((AppDao_Impl) pkg).upsert(new KeyedRecord[]{app});
 
             if (database.rulesByUid.containsKey(rule.id)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    database.rulesByUid.get(rule.id).records.add(key);
+                    database.rulesByUid.get(rule.id).records.add(app);
                 }
             } else {
-                rule.records.add(key);
+                rule.records.add(app);
                 database.rulesByUid.put(rule.id, rule);
             }
 
         } catch (PackageManager.NameNotFoundException e) {
-            key = null;
+            app = null;
         }
 
-        return key;
+        return app;
     }
 
     @Override
