@@ -30,18 +30,16 @@ public class PackageRuleTask extends BackgroundTask {
             PackageInfo info = pm.getPackageInfo(packageName, 0);
             String label = info.applicationInfo.loadLabel(pm).toString();
 
-            RuleDao db = database.ruleDao;
-            AppEntry rule = ((RuleDao_Impl) db).findByUid(info.applicationInfo.uid);
+            AppEntry rule = database.ruleDao.findByUid(info.applicationInfo.uid);
             if (rule == null) {
                 rule = new AppEntry(info.applicationInfo.uid, Utility.PackageHelper.getUidLabel(database.appContext, info.applicationInfo.uid, label),
                         Utility.PackageHelper.isSystemOrOldApp(pm, info.applicationInfo), false,
                         !MainSettings.isRealTimeEnabled(database.appContext), !MainSettings.isRealTimeEnabled(database.appContext));
-                ((RuleDao_Impl) db).insert(new AppEntry[]{rule});
+                database.ruleDao.insert(new AppEntry[]{rule});
             }
             rule.status = -1;
 
-            AppDao pkg = database.appDao;
-            app = ((AppDao_Impl) pkg).findByPackage(packageName);
+            app = database.appDao.findByPackage(packageName);
             if (app == null) {
                 app = new KeyedRecord(info.applicationInfo.uid, label, packageName, info.firstInstallTime, info.lastUpdateTime);
             } else if (!label.equals(app.name)) {
@@ -54,7 +52,7 @@ public class PackageRuleTask extends BackgroundTask {
                 app.sha256 = "SHA-256";
             }
 
-            ((AppDao_Impl) pkg).upsert(new KeyedRecord[]{app});
+            database.appDao.upsert(new KeyedRecord[]{app});
 
             if (database.rulesByUid.containsKey(rule.id)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
