@@ -90,7 +90,7 @@ public class CloudSync {
                             // The callback fires only on success; failures and success=false give
                             // no callback.
                             if (callback != null)
-                                ((TokenCallback) callback).onTokenUpdated(true);
+                                callback.onTokenUpdated(true);
                             return;
                         }
                     } catch (final Throwable e) {

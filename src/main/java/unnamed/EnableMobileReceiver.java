@@ -24,7 +24,7 @@ public class EnableMobileReceiver extends BroadcastReceiver {
         if (rule != null) {
             rule.mobileEnabled = true;
             BlockDomainRepository database = service.getDatabase();
-            ((TaskExecutors.PoolExecutor) database.getReadExecutor()).execute(new SaveAppsTask(database, new AppEntry[]{rule}));
+            database.getReadExecutor().execute(new SaveAppsTask(database, new AppEntry[]{rule}));
         }
         BlackHoleService.sendReload("Allow mobile", context);
     }

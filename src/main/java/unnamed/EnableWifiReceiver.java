@@ -24,7 +24,7 @@ public class EnableWifiReceiver extends BroadcastReceiver {
         if (rule != null) {
             rule.wifiEnabled = true;
             BlockDomainRepository database = service.getDatabase();
-            ((TaskExecutors.PoolExecutor) database.getReadExecutor()).execute(new SaveAppsTask(database, new AppEntry[]{rule}));
+            database.getReadExecutor().execute(new SaveAppsTask(database, new AppEntry[]{rule}));
         }
         BlackHoleService.sendReload("Allow Wi-Fi", context);
     }

@@ -30,7 +30,7 @@ public class FilterListUpdater implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        ((TaskExecutors.PoolExecutor) DeviceStatus.getInstance().getDatabase().getReadExecutor())
+        DeviceStatus.getInstance().getDatabase().getReadExecutor()
                 .execute(new FilterListUpdateTask(this, response));
     }
 }

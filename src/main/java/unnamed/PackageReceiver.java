@@ -25,7 +25,7 @@ public class PackageReceiver extends BroadcastReceiver {
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             BlockDomainRepository database = service.getDatabase();
-            ((TaskExecutors.PoolExecutor) database.getReadExecutor()).execute(new PackageRuleTask(database, packageName, replacing));
+            database.getReadExecutor().execute(new PackageRuleTask(database, packageName, replacing));
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !replacing) {
             int uid = intent.getIntExtra(Intent.EXTRA_UID, -1);
             AppEntry rule = service.getRulesByUid().get(uid);

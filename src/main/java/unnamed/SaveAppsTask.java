@@ -16,7 +16,7 @@ public class SaveAppsTask extends BackgroundTask<Void> {
 
     @Override
     public Void doInBackground() {
-        ((RuleDao_Impl) database.ruleDao).insert(rules);
+        database.ruleDao.insert(rules);
         return null;
     }
 }
