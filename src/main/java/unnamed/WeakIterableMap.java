@@ -92,8 +92,7 @@ public class WeakIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             if (this.expectedEnd == entry) {
                 this.expectedEnd = nodeBefore(entry2);
             }
-            Entry<K, V> entry3 = this.current;
-            if (entry3 == entry) {
+            if (this.current == entry) {
                 this.current = nextNode();
             }
         }
@@ -169,8 +168,7 @@ public class WeakIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             Entry<K, V> entry2 = this.mCurrent;
             if (entry == entry2) {
                 this.mCurrent = entry2.prev;
-                boolean z = this.mCurrent == null;
-                this.mBeforeStart = z;
+                this.mBeforeStart = this.mCurrent == null;
             }
         }
 
