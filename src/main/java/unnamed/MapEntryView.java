@@ -35,9 +35,9 @@ public final class MapEntryView extends m6 {
 
     @Override // java.util.Map.Entry
     public final Object getValue() {
-        Map c = this.map.c();
-        if (c != null) {
-            return c.get(this.key);
+        Map delegate = this.map.c();
+        if (delegate != null) {
+            return delegate.get(this.key);
         }
         refreshIndex();
         int i = this.index;
@@ -49,9 +49,9 @@ public final class MapEntryView extends m6 {
 
     @Override // java.util.Map.Entry
     public final Object setValue(Object value) {
-        Map c = this.map.c();
-        if (c != null) {
-            return c.put(this.key, value);
+        Map delegate = this.map.c();
+        if (delegate != null) {
+            return delegate.put(this.key, value);
         }
         refreshIndex();
         int i = this.index;
@@ -59,10 +59,10 @@ public final class MapEntryView extends m6 {
             this.map.put(this.key, value);
             return null;
         }
-        Object b = r6.b(this.map, i);
+        Object oldValue = r6.b(this.map, i);
         Object[] objArr = this.map.k;
         objArr.getClass();
         objArr[this.index] = value;
-        return b;
+        return oldValue;
     }
 }
