@@ -22,9 +22,7 @@ public final class MapEntryView extends m6 {
     public final void refreshIndex() {
         int i = this.index;
         if (i == -1 || i >= this.map.size() || !t5.l(this.key, r6.a(this.map, this.index))) {
-            r6 backingMap = this.map;
-            Object obj = r6.q;
-            this.index = backingMap.h(this.key);
+            this.index = this.map.h(this.key);
         }
     }
 
