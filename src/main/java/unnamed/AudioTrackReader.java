@@ -28,7 +28,7 @@ public final class AudioTrackReader extends ElementaryStreamReader {
             // and (0x2E >> 2) & 3 = 3 gives 44100 Hz.
             int formatId = audioTagHeaderByte >> 4;
             this.audioFormat = formatId;
-            if (formatId == 2) {
+            if (formatId == AUDIO_TAG_TYPE_MP3) {
                 FormatBuilder formatBuilder = new FormatBuilder();
                 formatBuilder.sampleMimeType = "audio/mpeg";
                 formatBuilder.channelCount = 1;
@@ -49,7 +49,7 @@ public final class AudioTrackReader extends ElementaryStreamReader {
                 Format format2 = new Format(formatBuilder2);
                 ((TrackOutput) this.output).format(format2);
                 this.configSent = true;
-            } else if (formatId != 10) {
+            } else if (formatId != AUDIO_TAG_TYPE_AAC) {
                 throw new ParserException(Strings.concat(39, "Audio format not supported: ", this.audioFormat));
             }
             this.headerParsed = true;
