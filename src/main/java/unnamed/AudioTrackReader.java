@@ -36,7 +36,7 @@ public final class AudioTrackReader extends ElementaryStreamReader {
                 // bounds.
                 formatBuilder.sampleRate = AUDIO_SAMPLING_RATE_TABLE[(audioTagHeaderByte >> 2) & 3];
                 Format format = new Format(formatBuilder);
-                ((TrackOutput) this.output).format(format);
+                this.output.format(format);
                 this.configSent = true;
             } else if (formatId == AUDIO_TAG_TYPE_ALAW || formatId == AUDIO_TAG_TYPE_MULAW) {
                 String mimeType = this.audioFormat == AUDIO_TAG_TYPE_ALAW
@@ -47,7 +47,7 @@ public final class AudioTrackReader extends ElementaryStreamReader {
                 formatBuilder2.channelCount = 1;
                 formatBuilder2.sampleRate = 8000;
                 Format format2 = new Format(formatBuilder2);
-                ((TrackOutput) this.output).format(format2);
+                this.output.format(format2);
                 this.configSent = true;
             } else if (formatId != AUDIO_TAG_TYPE_AAC) {
                 throw new ParserException(Strings.concat(39, "Audio format not supported: ", this.audioFormat));
@@ -64,8 +64,8 @@ public final class AudioTrackReader extends ElementaryStreamReader {
         // MP3 has no packet-type byte, so the whole remaining payload becomes one sample.
         if (this.audioFormat == AUDIO_TAG_TYPE_MP3) {
             int remaining = parsableBytes.bytesLeft();
-            ((TrackOutput) this.output).sampleData(parsableBytes, remaining);
-            ((TrackOutput) this.output).sampleMetadata(timestamp, 1, remaining, 0, null);
+            this.output.sampleData(parsableBytes, remaining);
+            this.output.sampleMetadata(timestamp, 1, remaining, 0, null);
             return true;
         }
 
@@ -80,12 +80,12 @@ public final class AudioTrackReader extends ElementaryStreamReader {
             AacConfig config = AacUtil.parseAudioSpecificConfig(configData);
             FormatBuilder formatBuilder = new FormatBuilder();
             formatBuilder.sampleMimeType = "audio/mp4a-latm";
-            formatBuilder.codecs = (String) config.codecs;
+            formatBuilder.codecs = config.codecs;
             formatBuilder.channelCount = config.channelCount;
             formatBuilder.sampleRate = config.sampleRateHz;
             formatBuilder.initializationData = Collections.singletonList(configData);
             Format format = new Format(formatBuilder);
-            ((TrackOutput) this.output).format(format);
+            this.output.format(format);
             this.configSent = true;
             // Returns false because the config packet produces a format but no sample.
             return false;
@@ -95,8 +95,8 @@ public final class AudioTrackReader extends ElementaryStreamReader {
             return false;
         }
         int remaining = parsableBytes.bytesLeft();
-        ((TrackOutput) this.output).sampleData(parsableBytes, remaining);
-        ((TrackOutput) this.output).sampleMetadata(timestamp, 1, remaining, 0, null);
+        this.output.sampleData(parsableBytes, remaining);
+        this.output.sampleMetadata(timestamp, 1, remaining, 0, null);
         return true;
     }
 }
