@@ -33,7 +33,7 @@ public final class GmsgHandler implements GmsgListener<Object> {
         switch (this.kind) {
             case 0:
                 // A null target makes the message do nothing.
-                if (((com.google.android.gms.internal.ads.r0) this.target) != null) {
+                if (this.target != null) {
                     String name = (String) map.get("name");
                     if (name == null) {
                         AdLog.logInfo("Ad metadata with no name parameter.");
