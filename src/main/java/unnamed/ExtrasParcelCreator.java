@@ -8,13 +8,13 @@ import android.os.Parcelable;
 public final class ExtrasParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Fields are read until the data position reaches start.
-        int start = ParcelReader.readHeader(parcel);
+        // Fields are read until the data position reaches end.
+        int end = ParcelReader.readHeader(parcel);
         Bundle bundle = null;
         ExtrasEntry[] entries = null;
         ExtrasOptions options = null;
         int i = 0;
-        while (parcel.dataPosition() < start) {
+        while (parcel.dataPosition() < end) {
             int readUint = parcel.readInt();
             // The field id is the low 16 bits of the field header. Unknown ids are skipped.
             switch ((char) readUint) {
@@ -35,8 +35,8 @@ public final class ExtrasParcelCreator implements Parcelable.Creator {
                     break;
             }
         }
-        // Checks that reading stopped exactly at start.
-        ParcelReader.ensureAtEnd(parcel, start);
+        // Checks that reading stopped exactly at end.
+        ParcelReader.ensureAtEnd(parcel, end);
         // Absent fields stay null or 0. Field order in the parcel does not matter, and if a field
         // repeats, the last one wins.
         return new ExtrasParcel(bundle, entries, i, options);

@@ -7,11 +7,11 @@ import android.os.Parcelable;
 public final class PayloadWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Fields are read until the data position reaches start.
-        int start = ParcelReader.readHeader(parcel);
+        // Fields are read until the data position reaches end.
+        int end = ParcelReader.readHeader(parcel);
         int dataBitSize = 0;
         Payload payload = null;
-        while (parcel.dataPosition() < start) {
+        while (parcel.dataPosition() < end) {
             int readUint = parcel.readInt();
             // The field id is the low 16 bits of the field header.
             switch ((char) readUint) {
@@ -27,7 +27,7 @@ public final class PayloadWrapperCreator implements Parcelable.Creator {
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, start);
+        ParcelReader.ensureAtEnd(parcel, end);
         // An absent field stays 0 or null. If a field repeats, the last one wins.
         return new PayloadWrapper(dataBitSize, payload);
     }
