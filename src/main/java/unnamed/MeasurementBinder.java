@@ -34,10 +34,9 @@ public final class MeasurementBinder extends MeasurementApiBase {
 
     @Override
     public final void setCurrentScreen(WrappedObject wrappedActivity, String screenName, String screenClass) {
-        MeasurementBridge temp = this.delegate;
         // A null wrapper passes a null Activity.
         Activity activityCast = wrappedActivity != null ? (Activity) WrappedObjects.unwrap(wrappedActivity) : null;
-        MeasurementSdk sdk = temp.sdk;
+        MeasurementSdk sdk = this.delegate.sdk;
         SdkScreenTask task = new SdkScreenTask(sdk, activityCast, screenName, screenClass);
         sdk.executor.execute(task);
     }
