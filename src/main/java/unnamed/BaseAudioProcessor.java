@@ -102,13 +102,13 @@ public abstract class BaseAudioProcessor implements PcmProcessor {
     }
 
     /**
-     * Grows only when too small. With capacity 4096, i = 8192 allocates a new direct buffer in
-     * native order, while i = 1024 clears and reuses the old one. Output returned earlier may
+     * Grows only when too small. With capacity 4096, size = 8192 allocates a new direct buffer in
+     * native order, while size = 1024 clears and reuses the old one. Output returned earlier may
      * share this storage and will be overwritten.
      */
-    public final ByteBuffer replaceOutputBuffer(int i) {
-        if (buffer.capacity() < i) {
-            buffer = ByteBuffer.allocateDirect(i).order(ByteOrder.nativeOrder());
+    public final ByteBuffer replaceOutputBuffer(int size) {
+        if (buffer.capacity() < size) {
+            buffer = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
         } else {
             ((Buffer) buffer).clear();
         }
