@@ -13,15 +13,15 @@ public final class SdkConstantsProvider implements ProviderFactory<SdkConstants>
     @Override
     public final SdkConstants get() {
         Context context = ((ContextSupplier) this.contextProvider).getContext();
-        AdsRuntime adMobService = AdsRuntime.instance;
-        com.google.android.gms.internal.ads.y0 fetchTask = adMobService.clientRegistry.getClient(context, SdkVersionInfo.current());
-        PayloadConverter emptyCallback = PayloadConverters.passThrough;
+        AdsRuntime runtime = AdsRuntime.instance;
+        com.google.android.gms.internal.ads.y0 client = runtime.clientRegistry.getClient(context, SdkVersionInfo.current());
+        PayloadConverter passThrough = PayloadConverters.passThrough;
         // Throws NullPointerException if getClient returned null, before a second client is
         // requested.
-        fetchTask.getClass();
-        com.google.android.gms.internal.ads.y0 fetchTaskWithConfig = adMobService.clientRegistry.getClient(context, SdkVersionInfo.current());
+        client.getClass();
+        com.google.android.gms.internal.ads.y0 secondClient = runtime.clientRegistry.getClient(context, SdkVersionInfo.current());
         // The same pass-through converter serves both converter slots.
-        com.google.android.gms.internal.ads.z0 configWrapper = new com.google.android.gms.internal.ads.z0<>(fetchTaskWithConfig.a, "google.afma.sdkConstants.getSdkConstants", emptyCallback, emptyCallback);
+        com.google.android.gms.internal.ads.z0 configWrapper = new com.google.android.gms.internal.ads.z0<>(secondClient.a, "google.afma.sdkConstants.getSdkConstants", passThrough, passThrough);
 
         return new SdkConstantsImpl(context, configWrapper);
     }
