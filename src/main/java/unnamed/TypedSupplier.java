@@ -7,8 +7,8 @@ public final class TypedSupplier implements ValueProvider {
 
     public final int kind;
 
-    public TypedSupplier(int i) {
-        this.kind = i;
+    public TypedSupplier(int kind) {
+        this.kind = kind;
     }
 
     @Override
