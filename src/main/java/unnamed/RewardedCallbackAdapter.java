@@ -23,14 +23,14 @@ public final class RewardedCallbackAdapter extends RewardedAdCallbackBase
     public final void onAdLoaded()
     {
         RewardedAdBinding parent = this.parent;
-        AdEventRecorder owner = parent.recorder;
+        AdEventRecorder recorder = parent.recorder;
         long adId = parent.adId;
         // A load is recorded as a "rewarded" event. Both failure callbacks record only the numeric
         // code.
         AdEvent event = new AdEvent("rewarded");
         event.adId = adId;
         event.eventName = "onRewardedAdLoaded";
-        owner.record(event);
+        recorder.record(event);
     }
 
     @Override
