@@ -108,7 +108,6 @@ public class FilterListUpdateTask extends BackgroundTask {
                 String name_str = name.toString();
                 String description_str = description == null ? "" : description.toString();
                 boolean definitely_active = Arrays.asList(new String[]{"2", "3", "4"}).contains(category);
-                int domain_count = domainSet.size();
                 filterListDao.insert(new FilterList(category, name_str, description_str, last_updated, definitely_active, false));
             }
         } catch (JSONException e) {
