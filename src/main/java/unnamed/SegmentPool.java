@@ -17,9 +17,9 @@ public final class SegmentPool {
             return;
         }
         synchronized (SegmentPool.class) {
-            long j = totalSize + 8192;
-            if (j <= 65536) {
-                totalSize = j;
+            long newTotal = totalSize + 8192;
+            if (newTotal <= 65536) {
+                totalSize = newTotal;
                 segment.next = next;
                 segment.pos = 0;
                 segment.limit = 0;
