@@ -112,8 +112,7 @@ public abstract class BaseAudioProcessor implements PcmProcessor {
         } else {
             ((Buffer) buffer).clear();
         }
-        ByteBuffer byteBuffer = buffer;
-        outputBuffer = byteBuffer;
-        return byteBuffer;
+        outputBuffer = buffer;
+        return buffer;
     }
 }
