@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class FilterListUpdateTask extends BackgroundTask {
     public final FilterListUpdater owner;
     public final JSONObject response;
-    public boolean invaldToken = false;
+    public boolean invalidToken = false;
 
     public FilterListUpdateTask(FilterListUpdater owner, JSONObject response) {
         this.owner = owner;
@@ -141,7 +141,7 @@ public class FilterListUpdateTask extends BackgroundTask {
             }
 
             if (response.getString("message").contains("Invalid token")) {
-                invaldToken = true;
+                invalidToken = true;
 
                 publishProgress(owner.context.getResources().getString(R.string.retreiving_token));
                 CloudSync.fetchCloudToken(owner.context,
@@ -158,7 +158,7 @@ public class FilterListUpdateTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object result) {
         Boolean success = (Boolean) result;
-        if (owner.observer != null && !invaldToken) {
+        if (owner.observer != null && !invalidToken) {
             success.booleanValue();
         }
     }

@@ -103,7 +103,7 @@ public class FilterSyncTest {
 
         FilterListUpdateTask task = new FilterListUpdateTask(owner, new JSONObject("{success:true, version:'v9', message:'Invalid token'}"));
         task.doInBackground();
-        assertFalse(task.invaldToken);
+        assertFalse(task.invalidToken);
         assertEquals("v1", prefs.preferences.getString("key_filterlists_version", ""));
     }
 }
