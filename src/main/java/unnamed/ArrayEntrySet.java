@@ -27,11 +27,11 @@ public final class ArrayEntrySet extends y6 {
     @Override
     public final Object get(int i) {
         u5.a(i, this.map.m, "index");
-        int i2 = i + i;
-        Object obj = this.map.l[i2];
-        obj.getClass();
-        Object obj2 = this.map.l[i2 + 1];
-        obj2.getClass();
-        return new AbstractMap.SimpleImmutableEntry(obj, obj2);
+        int keyIndex = i + i;
+        Object key = this.map.l[keyIndex];
+        key.getClass();
+        Object value = this.map.l[keyIndex + 1];
+        value.getClass();
+        return new AbstractMap.SimpleImmutableEntry(key, value);
     }
 }
