@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview's LinearLayoutManager: which rows are on screen, and smooth scrolls (short names as called).
+// Stand-in for androidx.recyclerview's LinearLayoutManager: which rows are on screen, and smooth scrolls.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -9,25 +9,24 @@ public class LinearLayoutManager {
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
     }
 
-    /** setOrientation: the app sets VERTICAL, the only layout here. */
-    public void A1(int orientation) {
+    /** The app sets VERTICAL, the only layout here. */
+    public void setOrientation(int orientation) {
     }
 
-    /** getChildCount: every position has a row here. */
-    public int J() {
+    /** Every position has a row here. */
+    public int getChildCount() {
         return recyclerView.rows.getChildCount();
     }
 
-    /** getPosition of a row. */
-    public int Z(View row) {
+    public int getPosition(View row) {
         return recyclerView.rows.indexOfChild(row);
     }
 
     /**
-     * findOneVisibleChild as the app calls it (completelyVisible, no partial fallback): the first row from
-     * index from (inclusive) to to (exclusive) that is wholly on screen, else null.
+     * As the app calls it (completelyVisible, no partial fallback): the first row from index
+     * from (inclusive) to to (exclusive) that is wholly on screen, else null.
      */
-    public View m1(int from, int to, boolean completelyVisible, boolean acceptPartial) {
+    public View findOneVisibleChild(int from, int to, boolean completelyVisible, boolean acceptPartial) {
         int top = recyclerView.getScrollY();
         int bottom = top + recyclerView.getHeight();
         for (int i = from; i < to; i++) {
@@ -38,8 +37,7 @@ public class LinearLayoutManager {
         return null;
     }
 
-    /** startSmoothScroll. */
-    public void V0(RecyclerView.w scroller) {
+    public void startSmoothScroll(RecyclerView.SmoothScroller scroller) {
         scroller.start(recyclerView);
     }
 }

@@ -16,7 +16,7 @@ public class RecyclerView extends ScrollView {
     /** The rows, one child per adapter position. */
     final LinearLayout rows;
     private final List<ViewHolder> holders = new ArrayList<>();
-    private final List<q> scrollListeners = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private Adapter<ViewHolder> adapter;
     private LinearLayoutManager layoutManager;
 
@@ -49,13 +49,12 @@ public class RecyclerView extends ScrollView {
     public void setItemAnimator(ItemAnimator animator) {
     }
 
-    /** Adds a scroll listener (addOnScrollListener). */
-    public void h(q listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     /** A label naming this view, its adapter and its layout manager. */
-    public String A() {
+    public String exceptionLabel() {
         return " " + super.toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + getContext();
     }
 
@@ -84,16 +83,16 @@ public class RecyclerView extends ScrollView {
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
-        for (q listener : scrollListeners)
-            listener.b(this, x - oldX, y - oldY);
+        for (OnScrollListener listener : scrollListeners)
+            listener.onScrolled(this, x - oldX, y - oldY);
     }
 
     /** As in the library, listeners hear a (0, 0) scroll after each layout. */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        for (q listener : scrollListeners)
-            listener.b(this, 0, 0);
+        for (OnScrollListener listener : scrollListeners)
+            listener.onScrolled(this, 0, 0);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -134,15 +133,17 @@ public class RecyclerView extends ScrollView {
     public abstract static class ItemAnimator {
     }
 
-    /** Scroll listener (OnScrollListener); b is onScrolled. */
-    public abstract static class q {
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 
-    /** Smooth scroller (SmoothScroller); a is the target position. */
-    public abstract static class w {
-        public int a = -1;
+    public abstract static class SmoothScroller {
+        int targetPosition = -1;
+
+        public void setTargetPosition(int targetPosition) {
+            this.targetPosition = targetPosition;
+        }
 
         abstract void start(RecyclerView recyclerView);
     }

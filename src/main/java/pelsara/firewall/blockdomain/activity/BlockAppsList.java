@@ -36,7 +36,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -210,18 +210,18 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(layoutManager);
         // Flatten the app bar only while the first row is visible
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             {
                 Utility.dpToPx(BlockAppsList.this, 1.0);
             }
 
             @Override
-            public void b(RecyclerView mRecyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView mRecyclerView, int dx, int dy) {
 
                 // The position is -1 when no view is found, and that case keeps the elevation at
                 // 3.
-                View v = layoutManager.m1(0, layoutManager.J(), true, false);
-                int position = (v == null ? -1 : layoutManager.Z(v));
+                View v = layoutManager.findOneVisibleChild(0, layoutManager.getChildCount(), true, false);
+                int position = (v == null ? -1 : layoutManager.getPosition(v));
                 if (position == 0) {
                     appBar.setElevation(0f);
                 } else {
@@ -431,7 +431,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
     public static class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
         public final PinStorage settings;
 
-        public RecyclerView.w scroller;
+        public RecyclerView.SmoothScroller scroller;
         public String searchQuery = "";
         public final AppListListener listener;
         public ArrayList<AppEntry> allApps;
@@ -519,14 +519,14 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             this.attachedRecyclerView = recyclerView;
             // A new scroller is created whenever the adapter is attached to a RecyclerView.
-            scroller = new l(context) {
+            scroller = new LinearSmoothScroller(context) {
                 @Override
-                public int h() {
+                public int getVerticalSnapPreference() {
                     return -1;
                 }
 
                 @Override
-                public float f(DisplayMetrics displayMetrics) {
+                public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     final float MILLISECONDS_PER_INCH = 60f;
                     // This returns milliseconds per pixel. For example, 60 / 480 dpi gives 0.125
                     // ms per pixel, so 800 px takes about 100 ms.

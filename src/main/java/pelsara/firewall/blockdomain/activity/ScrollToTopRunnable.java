@@ -16,7 +16,7 @@ public class ScrollToTopRunnable implements Runnable {
     public void run() {
         // Stores one less than position, never going below zero. For example, position 5 stores 4
         // and position 0 stores 0.
-        this.target.scroller.a = position == 0 ? 0 : position - 1;
-        this.target.attachedRecyclerView.getLayoutManager().V0(this.target.scroller);
+        this.target.scroller.setTargetPosition(position == 0 ? 0 : position - 1);
+        this.target.attachedRecyclerView.getLayoutManager().startSmoothScroll(this.target.scroller);
     }
 }

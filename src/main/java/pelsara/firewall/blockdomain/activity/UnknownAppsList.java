@@ -232,7 +232,7 @@ public class UnknownAppsList extends AppCompatActivity {
         };
 
         LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        llm.A1(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         recapps.setLayoutManager(llm);
         // The adapter receives appList itself, so changes made in onFinish reach it without
         // handing over a new list.

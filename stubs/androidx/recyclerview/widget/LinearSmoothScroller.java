@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview's LinearSmoothScroller (named l): animates row a to the top at the speed f gives.
+// Stand-in for androidx.recyclerview's LinearSmoothScroller: animates the target row to the top at the speed calculateSpeedPerPixel gives.
 package androidx.recyclerview.widget;
 
 import android.animation.ObjectAnimator;
@@ -6,28 +6,28 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-public abstract class l extends RecyclerView.w {
+public abstract class LinearSmoothScroller extends RecyclerView.SmoothScroller {
     private final Context context;
 
-    public l(Context context) {
+    public LinearSmoothScroller(Context context) {
         this.context = context;
     }
 
     /** Snap preference; the app's scroller answers -1 (row at the top). */
-    public abstract int h();
+    public abstract int getVerticalSnapPreference();
 
     /** Milliseconds per pixel. */
-    public abstract float f(DisplayMetrics displayMetrics);
+    public abstract float calculateSpeedPerPixel(DisplayMetrics displayMetrics);
 
     @Override
     void start(RecyclerView recyclerView) {
-        View row = recyclerView.rows.getChildAt(a);
+        View row = recyclerView.rows.getChildAt(targetPosition);
         if (row == null)
             return;
         int y = recyclerView.getScrollY();
         int target = row.getTop();
         ObjectAnimator scroll = ObjectAnimator.ofInt(recyclerView, "scrollY", target);
-        scroll.setDuration((long) Math.ceil(Math.abs(target - y) * f(context.getResources().getDisplayMetrics())));
+        scroll.setDuration((long) Math.ceil(Math.abs(target - y) * calculateSpeedPerPixel(context.getResources().getDisplayMetrics())));
         scroll.start();
     }
 }
