@@ -18,7 +18,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus && list.searchView.getQuery().length() == 0) {
-            list.searchView.d();
+            list.searchView.onActionViewCollapsed();
             list.setHomeButtonEnabled(true);
         }
     }

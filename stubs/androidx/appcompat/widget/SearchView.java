@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's SearchView: the framework SearchView with the app's search_src_text id; a0 is the collapsed state.
+// Stand-in for androidx.appcompat's SearchView: the framework SearchView with the app's search_src_text id, keeping its own collapsed state.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 public class SearchView extends android.widget.SearchView {
     /** True while the view is collapsed to its search icon. */
-    public boolean a0 = true;
+    private boolean iconified = true;
     private OnCloseListener closeListener;
     private OnClickListener searchClickListener;
 
@@ -15,14 +15,14 @@ public class SearchView extends android.widget.SearchView {
         findViewById(Resources.getSystem().getIdentifier("search_src_text", "id", "android"))
                 .setId(context.getResources().getIdentifier("search_src_text", "id", context.getPackageName()));
         super.setOnSearchClickListener(v -> {
-            a0 = false;
+            iconified = false;
             searchClickListener.onClick(v);
         });
         // The close listener returns true to keep the field open.
         super.setOnCloseListener(() -> {
             boolean keepOpen = closeListener.onClose();
             if (!keepOpen)
-                a0 = true;
+                iconified = true;
             return keepOpen;
         });
     }
@@ -37,13 +37,15 @@ public class SearchView extends android.widget.SearchView {
         searchClickListener = listener;
     }
 
-    /** Collapses the view to its icon and clears the query (onActionViewCollapsed). */
-    public void d() {
-        onActionViewCollapsed();
-        a0 = true;
+    @Override
+    public boolean isIconified() {
+        return iconified;
     }
 
-    /** The query text listener (onQueryTextSubmit, onQueryTextChange). */
-    public interface l extends OnQueryTextListener {
+    /** Collapses the view to its icon and clears the query. */
+    @Override
+    public void onActionViewCollapsed() {
+        super.onActionViewCollapsed();
+        iconified = true;
     }
 }

@@ -143,8 +143,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         SlidingUpPanelLayout.e e = SlidingUpPanelLayout.e.COLLAPSED;
         if (panelState != e) {
             slidingPanel.setPanelState(e);
-        } else if (!searchView.a0) {
-            searchView.d();
+        } else if (!searchView.isIconified()) {
+            searchView.onActionViewCollapsed();
             setHomeButtonEnabled(true);
         } else {
             DeviceStatus.showAds = true;

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SearchView;
 /**
  * Holds the BlockAppsList it was created for and stores nothing else.
  */
-public class BlockAppsSearchListener implements SearchView.l {
+public class BlockAppsSearchListener implements SearchView.OnQueryTextListener {
 
     public final BlockAppsList list;
 
