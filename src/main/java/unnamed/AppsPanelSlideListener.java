@@ -23,8 +23,8 @@ public class AppsPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLi
     }
 
     @Override
-    public void onPanelStateChanged(View panel, SlidingUpPanelLayout.e previousState, SlidingUpPanelLayout.e newState) {
-        if (newState == SlidingUpPanelLayout.e.COLLAPSED)
+    public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+        if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED)
             new TaskExecutors.PoolExecutor().execute(list.adapterLoader);
     }
 }

@@ -10,27 +10,27 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SlidingUpPanelLayout extends FrameLayout {
-    /** The panel listeners (the library's field K); callers lock it while adding. */
-    public final List<PanelSlideListener> K = new CopyOnWriteArrayList<>();
-    private e state = e.COLLAPSED;
+    /** The panel listeners; callers lock it while adding. */
+    public final List<PanelSlideListener> panelSlideListeners = new CopyOnWriteArrayList<>();
+    private PanelState state = PanelState.COLLAPSED;
 
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public e getPanelState() {
+    public PanelState getPanelState() {
         return state;
     }
 
-    public void setPanelState(e newState) {
+    public void setPanelState(PanelState newState) {
         if (newState == state)
             return;
-        e previous = state;
+        PanelState previous = state;
         state = newState;
         requestLayout();
         View panel = getChildAt(1);
-        for (PanelSlideListener listener : K) {
-            listener.onPanelSlide(panel, newState == e.EXPANDED ? 1f : 0f);
+        for (PanelSlideListener listener : panelSlideListeners) {
+            listener.onPanelSlide(panel, newState == PanelState.EXPANDED ? 1f : 0f);
             listener.onPanelStateChanged(panel, previous, newState);
         }
     }
@@ -44,19 +44,18 @@ public class SlidingUpPanelLayout extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         View panel = getChildAt(1);
         if (panel != null) {
-            int panelTop = state == e.EXPANDED ? getHeight() - panel.getMeasuredHeight() : getHeight();
+            int panelTop = state == PanelState.EXPANDED ? getHeight() - panel.getMeasuredHeight() : getHeight();
             panel.layout(panel.getLeft(), panelTop, panel.getRight(), panelTop + panel.getMeasuredHeight());
         }
     }
 
-    /** Panel states (PanelState). */
-    public enum e {
+    public enum PanelState {
         EXPANDED, COLLAPSED
     }
 
     public interface PanelSlideListener {
         void onPanelSlide(View panel, float slideOffset);
 
-        void onPanelStateChanged(View panel, e previousState, e newState);
+        void onPanelStateChanged(View panel, PanelState previousState, PanelState newState);
     }
 }

@@ -139,8 +139,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
      */
     @Override
     public void onBackPressed() {
-        SlidingUpPanelLayout.e panelState = slidingPanel.getPanelState();
-        SlidingUpPanelLayout.e e = SlidingUpPanelLayout.e.COLLAPSED;
+        SlidingUpPanelLayout.PanelState panelState = slidingPanel.getPanelState();
+        SlidingUpPanelLayout.PanelState e = SlidingUpPanelLayout.PanelState.COLLAPSED;
         if (panelState != e) {
             slidingPanel.setPanelState(e);
         } else if (!searchView.isIconified()) {
@@ -239,8 +239,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         SlidingUpPanelLayout slidingUpPanelLayout = this.slidingPanel;
 
         AppsPanelSlideListener panelListener = new AppsPanelSlideListener(this);
-        synchronized (slidingUpPanelLayout.K) {
-            slidingUpPanelLayout.K.add(panelListener);
+        synchronized (slidingUpPanelLayout.panelSlideListeners) {
+            slidingUpPanelLayout.panelSlideListeners.add(panelListener);
         }
 
         int sortMode = prefsHelper.preferences.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
@@ -314,7 +314,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             return true;
 
         } else if (item.getItemId() == R.id.action_filter) {
-            slidingPanel.setPanelState(SlidingUpPanelLayout.e.EXPANDED);
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             return true;
         } else
 

@@ -98,14 +98,14 @@ public class BlockAppsListTest {
         installChatMapsMailNotes(TestSupport.freshApp());
         BlockAppsList a = open();
         shadowOf(a).clickMenuItem(R.id.action_filter);
-        assertEquals(SlidingUpPanelLayout.e.EXPANDED, a.slidingPanel.getPanelState());
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, a.slidingPanel.getPanelState());
         assertTrue(((CheckBox) a.findViewById(R.id.show_internet)).isChecked());
         assertEquals(R.id.sort_name, ((RadioGroup) a.findViewById(R.id.sort_apps)).getCheckedRadioButtonId());
 
         a.findViewById(R.id.show_no_internet).performClick();
         a.findViewById(R.id.sort_network).performClick();
         a.onBackPressed();
-        assertEquals(SlidingUpPanelLayout.e.COLLAPSED, a.slidingPanel.getPanelState());
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, a.slidingPanel.getPanelState());
         // Both networks, mobile only, Wi-Fi only, none.
         List<String> byNetwork = Arrays.asList("Maps", "Notes", "Chat", "Mail");
         waitFor(() -> byNetwork.equals(names(a.adapter.displayedApps)));
