@@ -23,7 +23,7 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdaptiveBannerSize adSize) {
     }
 
-    /** loadAd: nothing is requested. */
-    public void a(AdLoadRequest request) {
+    /** Nothing is requested. */
+    public void loadAd(AdLoadRequest request) {
     }
 }

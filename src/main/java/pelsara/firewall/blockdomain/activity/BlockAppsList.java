@@ -198,7 +198,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         float density = outMetrics.density;
         AdaptiveBannerSize adSize = AdaptiveBannerSize.forWidth(this, (int) (widthPixels / density));
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         AdsInitializer.initialize(BlockAppsList.this, new AdsInitListener(this));
         // Create the interstitial.
         AdLoadRequest.Builder admobBuilder = new AdLoadRequest.Builder();

@@ -156,7 +156,7 @@ public class PermissionsList extends AppCompatActivity {
         bannerAdView.setAdSize(adSize);
 
         // Load the banner ad.
-        bannerAdView.a(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         // Ad initialisation is started here, after the banner load request has been issued.
         AdsInitializer.initialize(this, new AdsInitListener(this));

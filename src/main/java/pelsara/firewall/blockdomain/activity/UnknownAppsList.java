@@ -116,7 +116,7 @@ public class UnknownAppsList extends AppCompatActivity {
         adView.setAdSize(adSize);
 
         // Start loading the ad.
-        adView.a(request);
+        adView.loadAd(request);
 
         // Waits 1000 ms, then builds the list in onFinish. The ticks every 50 ms do nothing.
         loadTimer = new CountDownTimer(1000L, 50L) {

@@ -50,7 +50,7 @@ public class MainActivity extends LockscreenHandler {
         adView = findViewById(R.id.adView);
         AdLoadRequest.Builder adRequestBuilder = new AdLoadRequest.Builder();
         AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // These LockscreenConfig fields are static and shared, so they are set here before any
         // lock screen is launched.
