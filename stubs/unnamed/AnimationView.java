@@ -1,4 +1,4 @@
-// Stand-in for the animation view of the anti-spy list's empty state: a plain ImageView whose f() (play) does nothing.
+// Stand-in for the animation view of the anti-spy list's empty state: a plain ImageView whose playAnimation() does nothing.
 package unnamed;
 
 import android.content.Context;
@@ -10,6 +10,6 @@ public class AnimationView extends ImageView {
         super(context, attrs);
     }
 
-    public void f() {
+    public void playAnimation() {
     }
 }

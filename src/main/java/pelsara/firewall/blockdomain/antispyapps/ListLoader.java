@@ -76,7 +76,7 @@ public class ListLoader implements Runnable {
 		// array.
 		if (MyGetListActivity.cachedList.size() == 0) {
 			host.outer.noDataAnimation.setVisibility(View.VISIBLE);
-			host.outer.noDataAnimation.f();
+			host.outer.noDataAnimation.playAnimation();
 		}
 		System.out
 				.println("app list size==="
