@@ -1,4 +1,4 @@
-// Stand-in for p32929 EasyPasscodeLock's LockscreenActivity: a small working replacement of the lock screen that sets, changes, disables and checks a password ("passStatus" extra: set, change, disable, check) and opens Q after success.
+// Stand-in for p32929 EasyPasscodeLock's LockscreenActivity: a small working replacement of the lock screen that sets, changes, disables and checks a password ("passStatus" extra: set, change, disable, check) and opens classToGoAfter after success.
 package p32929.easypasscodelock.Activities;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ public class LockscreenActivity extends Activity {
     /**
      * The screen opened after a successful set, change, disable or check; none when null.
      */
-    public static Class<?> Q;
+    public static Class<?> classToGoAfter;
 
     public TextView title;
     public EditText input;
@@ -128,7 +128,7 @@ public class LockscreenActivity extends Activity {
 
     public void done(String message) {
         if (message != null) Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        if (Q != null) startActivity(new Intent(this, Q));
+        if (classToGoAfter != null) startActivity(new Intent(this, classToGoAfter));
         finish();
     }
 }

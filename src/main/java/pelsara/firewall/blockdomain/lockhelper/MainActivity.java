@@ -66,7 +66,7 @@ public class MainActivity extends LockscreenHandler {
 
     public void setPass(View view) {
         LockscreenConfig.setContext(this);
-        LockscreenActivity.Q = DrawerActivity.class;
+        LockscreenActivity.classToGoAfter = DrawerActivity.class;
         Intent mIntent = new Intent(this, LockscreenActivity.class);
         // The mode is "set" here, "disable" and "change" in the next two methods; otherwise the
         // three methods match.
@@ -76,7 +76,7 @@ public class MainActivity extends LockscreenHandler {
 
     public void disable(View view) {
         LockscreenConfig.setContext(this);
-        LockscreenActivity.Q = DrawerActivity.class;
+        LockscreenActivity.classToGoAfter = DrawerActivity.class;
         Intent mIntent = new Intent(this, LockscreenActivity.class);
         mIntent.putExtra("passStatus", "disable");
         startActivity(mIntent);
@@ -85,7 +85,7 @@ public class MainActivity extends LockscreenHandler {
 
     public void changePass(View view) {
         LockscreenConfig.setContext(this);
-        LockscreenActivity.Q = DrawerActivity.class;
+        LockscreenActivity.classToGoAfter = DrawerActivity.class;
         Intent mIntent = new Intent(this, LockscreenActivity.class);
         mIntent.putExtra("passStatus", "change");
         startActivity(mIntent);

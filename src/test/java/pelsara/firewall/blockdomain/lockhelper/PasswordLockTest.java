@@ -31,7 +31,7 @@ public class PasswordLockTest {
     @Before
     public void setUp() {
         context = TestSupport.freshApp();
-        LockscreenActivity.Q = null;
+        LockscreenActivity.classToGoAfter = null;
         screen = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -68,7 +68,7 @@ public class PasswordLockTest {
     @Test
     public void buttonsSetCheckChangeAndDisableThePassword() {
         LockscreenActivity lock = press("Set password");
-        assertEquals(DrawerActivity.class, LockscreenActivity.Q);
+        assertEquals(DrawerActivity.class, LockscreenActivity.classToGoAfter);
         enter(lock, "abcd");
         enter(lock, "abcd");
         assertTrue(LockscreenActivity.isPasswordSet(context));
