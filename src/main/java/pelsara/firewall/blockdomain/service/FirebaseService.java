@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import unnamed.wa0;
 import unnamed.z4;
 
 /**
@@ -18,10 +18,10 @@ import unnamed.z4;
  */
 public class FirebaseService extends FirebaseMessagingService {
     @Override
-    public void f(wa0 message) {
+    public void onMessageReceived(RemoteMessage message) {
         // Build the data map once from the message extras, skipping reserved keys
-        if (message.i == null) {
-            Bundle extras = message.h;
+        if (message.data == null) {
+            Bundle extras = message.bundle;
             z4<String, String> extraData = new z4<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
@@ -35,9 +35,9 @@ public class FirebaseService extends FirebaseMessagingService {
                     }
                 }
             }
-            message.i = extraData;
+            message.data = extraData;
         }
-        Map<String, String> data = message.i;
+        Map<String, String> data = message.data;
         // Any exception is swallowed, so a bad message is simply ignored.
         try {
             String code = data.get("version_code");
@@ -64,7 +64,7 @@ public class FirebaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
 
     }
 }

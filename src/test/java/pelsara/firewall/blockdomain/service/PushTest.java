@@ -8,12 +8,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import unnamed.wa0;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -26,7 +26,7 @@ public class PushTest {
         extras.putString("title", "Update");
         extras.putString("content", "New filters");
         extras.putString("google.message_id", "1");
-        service.f(new wa0(extras));
+        service.onMessageReceived(new RemoteMessage(extras));
     }
 
     @Test
