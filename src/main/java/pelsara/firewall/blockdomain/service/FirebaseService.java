@@ -4,13 +4,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
-
-import unnamed.z4;
 
 /**
  * Shows a notification only for data messages whose version_code exactly matches the installed
@@ -22,7 +21,7 @@ public class FirebaseService extends FirebaseMessagingService {
         // Build the data map once from the message extras, skipping reserved keys
         if (message.data == null) {
             Bundle extras = message.bundle;
-            z4<String, String> extraData = new z4<>();
+            ArrayMap<String, String> extraData = new ArrayMap<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 if (value instanceof String) {
