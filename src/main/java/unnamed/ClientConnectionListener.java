@@ -22,7 +22,7 @@ public final class ClientConnectionListener implements com.google.android.gms.co
      */
     @Override
     public final void D(int cause) {
-        resultSource.c(new RuntimeException(StringUtil.concat(34, "onConnectionSuspended: ", cause)));
+        resultSource.c(new RuntimeException("onConnectionSuspended: " + cause));
     }
 
     @Override
