@@ -9,7 +9,7 @@ import java.util.List;
 
 public class DBUtil {
     // maybeCopy (copying a large result into memory) is false at every call, so the cursor is returned as it is.
-    public static Cursor query(RoomDatabase db, ec0 query, boolean maybeCopy, CancellationSignal signal) {
+    public static Cursor query(RoomDatabase db, RoomSQLiteQuery query, boolean maybeCopy, CancellationSignal signal) {
         return db.query(query);
     }
 

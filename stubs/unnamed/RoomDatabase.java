@@ -27,7 +27,7 @@ public abstract class RoomDatabase {
     public void assertNotSuspendingTransaction() {
     }
 
-    public Cursor query(ec0 query) {
+    public Cursor query(RoomSQLiteQuery query) {
         return openHelper.getWritableDatabase().query(query.sql, query.args);
     }
 

@@ -52,7 +52,7 @@ public final class AppDao_Impl implements AppDao {
 
     @Override
     public KeyedRecord findByPackage(String packageName) {
-        final ec0 _statement = ec0.a("SELECT * FROM App WHERE package_name = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM App WHERE package_name = ?", 1);
         _statement.bindString(1, packageName);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -77,7 +77,7 @@ public final class AppDao_Impl implements AppDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
     }
 }

@@ -55,7 +55,7 @@ public final class RuleDao_Impl implements RuleDao {
     // The returned rule has no records yet; the scan attaches its packages.
     @Override
     public AppEntry findByUid(int uid) {
-        final ec0 _statement = ec0.a("SELECT * FROM Rule WHERE uid = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Rule WHERE uid = ?", 1);
         _statement.bindLong(1, uid);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -92,7 +92,7 @@ public final class RuleDao_Impl implements RuleDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
     }
 

@@ -28,7 +28,7 @@ import unnamed.FilterListDao_Impl;
 import unnamed.KeyedRecord;
 import unnamed.RuleDao_Impl;
 import unnamed.TaskScheduler;
-import unnamed.ec0;
+import unnamed.RoomSQLiteQuery;
 import unnamed.FrameworkSQLiteStatement;
 import unnamed.l80;
 import unnamed.ng0;
@@ -175,7 +175,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         RuleDao_Impl ruleDaoImpl = (RuleDao_Impl) this.owner.ruleDao;
         // Every uid in Rule that was not registered in this run counts as uninstalled. That
         // includes uids not reached because of an exception.
-        ec0 uidQuery = ec0.a("SELECT uid FROM Rule", 0);
+        RoomSQLiteQuery uidQuery = RoomSQLiteQuery.acquire("SELECT uid FROM Rule", 0);
         ruleDaoImpl.database.assertNotSuspendingTransaction();
         Cursor uidCursor = DBUtil.query(ruleDaoImpl.database, uidQuery, false, null);
         List<Integer> currentUids;
@@ -188,7 +188,7 @@ public class AppScanTask extends BackgroundTask<Void> {
             }
         } finally {
             uidCursor.close();
-            uidQuery.t();
+            uidQuery.release();
         }
         currentUids.removeAll(this.owner.rulesByUid.keySet());
 
@@ -273,7 +273,7 @@ public class AppScanTask extends BackgroundTask<Void> {
 
         // Load filter lists from db
         FilterListDao_Impl filterListDaoImpl = (FilterListDao_Impl) this.owner.filterListDao;
-        ec0 filterQuery = ec0.a("SELECT * FROM FilterList ORDER BY id", 0);
+        RoomSQLiteQuery filterQuery = RoomSQLiteQuery.acquire("SELECT * FROM FilterList ORDER BY id", 0);
         filterListDaoImpl.database.assertNotSuspendingTransaction();
         Cursor filterCursor = DBUtil.query(filterListDaoImpl.database, filterQuery, false, null);
         List<FilterList> filterLists;
@@ -296,7 +296,7 @@ public class AppScanTask extends BackgroundTask<Void> {
             }
         } finally {
             filterCursor.close();
-            filterQuery.t();
+            filterQuery.release();
         }
         // The default list goes first, ahead of the stored lists sorted by id.
         filterLists.add(0, FilterList.createDefault(this.owner.appContext));

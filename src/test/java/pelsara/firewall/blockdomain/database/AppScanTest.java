@@ -27,7 +27,7 @@ import unnamed.AppEntry;
 import unnamed.KeyedRecord;
 import unnamed.PinStorage;
 import unnamed.RuleDao_Impl;
-import unnamed.ec0;
+import unnamed.RoomSQLiteQuery;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppScanTest {
@@ -37,7 +37,7 @@ public class AppScanTest {
 
     /** The first column of the first row of a query on the app's database. */
     static long count(String sql) {
-        Cursor c = DatabaseChooser.instance.query(ec0.a(sql, 0));
+        Cursor c = DatabaseChooser.instance.query(RoomSQLiteQuery.acquire(sql, 0));
         try {
             c.moveToFirst();
             return c.getLong(0);

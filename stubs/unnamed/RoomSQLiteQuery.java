@@ -1,17 +1,17 @@
-// Working stand-in for Room's RoomSQLiteQuery (named ec0): a query text with its bound arguments; a = acquire, t = release.
+// Working stand-in for Room's RoomSQLiteQuery: a query text with its bound arguments.
 package unnamed;
 
-public final class ec0 {
+public final class RoomSQLiteQuery {
     public final String sql;
     public final Object[] args;
 
-    private ec0(String sql, int argCount) {
+    private RoomSQLiteQuery(String sql, int argCount) {
         this.sql = sql;
         this.args = new Object[argCount];
     }
 
-    public static ec0 a(String sql, int argCount) {
-        return new ec0(sql, argCount);
+    public static RoomSQLiteQuery acquire(String sql, int argCount) {
+        return new RoomSQLiteQuery(sql, argCount);
     }
 
     public void bindLong(int index, long value) {
@@ -23,6 +23,6 @@ public final class ec0 {
     }
 
     // Room gives the object back to a pool; there is no pool here.
-    public void t() {
+    public void release() {
     }
 }
