@@ -57,12 +57,12 @@ public final class AppDao_Impl implements AppDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = l80.b(_cursor, "uid");
-            final int _cursorIndexOfAppName = l80.b(_cursor, "app_name");
-            final int _cursorIndexOfSha256 = l80.b(_cursor, "sha256");
-            final int _cursorIndexOfPackageName = l80.b(_cursor, "package_name");
-            final int _cursorIndexOfInstallDate = l80.b(_cursor, "install_date");
-            final int _cursorIndexOfLastUpdate = l80.b(_cursor, "last_update");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+            final int _cursorIndexOfSha256 = CursorUtil.getColumnIndexOrThrow(_cursor, "sha256");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            final int _cursorIndexOfInstallDate = CursorUtil.getColumnIndexOrThrow(_cursor, "install_date");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
             final KeyedRecord _result;
             if (_cursor.moveToFirst()) {
                 _result = new KeyedRecord(_cursor.getInt(_cursorIndexOfUid),

@@ -60,18 +60,18 @@ public final class RuleDao_Impl implements RuleDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = l80.b(_cursor, "uid");
-            final int _cursorIndexOfName = l80.b(_cursor, "name");
-            final int _cursorIndexOfSystem = l80.b(_cursor, "system");
-            final int _cursorIndexOfNotify = l80.b(_cursor, "notify");
-            final int _cursorIndexOfLog = l80.b(_cursor, "log");
-            final int _cursorIndexOfOnlyScreenOn = l80.b(_cursor, "only_screen_on");
-            final int _cursorIndexOfOnlyForeground = l80.b(_cursor, "only_foreground");
-            final int _cursorIndexOfFav = l80.b(_cursor, "fav");
-            final int _cursorIndexOfWhitelist = l80.b(_cursor, "whitelist");
-            final int _cursorIndexOfWifi = l80.b(_cursor, "wifi");
-            final int _cursorIndexOfMobile = l80.b(_cursor, "mobile");
-            final int _cursorIndexOfRoaming = l80.b(_cursor, "roaming");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "system");
+            final int _cursorIndexOfNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "notify");
+            final int _cursorIndexOfLog = CursorUtil.getColumnIndexOrThrow(_cursor, "log");
+            final int _cursorIndexOfOnlyScreenOn = CursorUtil.getColumnIndexOrThrow(_cursor, "only_screen_on");
+            final int _cursorIndexOfOnlyForeground = CursorUtil.getColumnIndexOrThrow(_cursor, "only_foreground");
+            final int _cursorIndexOfFav = CursorUtil.getColumnIndexOrThrow(_cursor, "fav");
+            final int _cursorIndexOfWhitelist = CursorUtil.getColumnIndexOrThrow(_cursor, "whitelist");
+            final int _cursorIndexOfWifi = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi");
+            final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+            final int _cursorIndexOfRoaming = CursorUtil.getColumnIndexOrThrow(_cursor, "roaming");
             final AppEntry _result;
             if (_cursor.moveToFirst()) {
                 _result = new AppEntry(_cursor.getInt(_cursorIndexOfUid),

@@ -30,7 +30,7 @@ import unnamed.RuleDao_Impl;
 import unnamed.TaskScheduler;
 import unnamed.RoomSQLiteQuery;
 import unnamed.FrameworkSQLiteStatement;
-import unnamed.l80;
+import unnamed.CursorUtil;
 import unnamed.ng0;
 import unnamed.DBUtil;
 
@@ -278,12 +278,12 @@ public class AppScanTask extends BackgroundTask<Void> {
         Cursor filterCursor = DBUtil.query(filterListDaoImpl.database, filterQuery, false, null);
         List<FilterList> filterLists;
         try {
-            int idIndex = l80.b(filterCursor, "id");
-            int nameIndex = l80.b(filterCursor, "name");
-            int descIndex = l80.b(filterCursor, "desc");
-            int lastUpdateIndex = l80.b(filterCursor, "last_update");
-            int enabledIndex = l80.b(filterCursor, "enabled");
-            int notifyIndex = l80.b(filterCursor, "notify");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(filterCursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(filterCursor, "name");
+            int descIndex = CursorUtil.getColumnIndexOrThrow(filterCursor, "desc");
+            int lastUpdateIndex = CursorUtil.getColumnIndexOrThrow(filterCursor, "last_update");
+            int enabledIndex = CursorUtil.getColumnIndexOrThrow(filterCursor, "enabled");
+            int notifyIndex = CursorUtil.getColumnIndexOrThrow(filterCursor, "notify");
             filterLists = new ArrayList<>(filterCursor.getCount());
             while (filterCursor.moveToNext()) {
                 filterLists.add(new FilterList(
