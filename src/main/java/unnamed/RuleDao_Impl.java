@@ -101,7 +101,7 @@ public final class RuleDao_Impl implements RuleDao {
         database.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM Rule WHERE uid in (");
-        ng0.a(_stringBuilder, uids.length);
+        StringUtil.appendPlaceholders(_stringBuilder, uids.length);
         _stringBuilder.append(")");
         final FrameworkSQLiteStatement _stmt = database.compileStatement(_stringBuilder.toString());
         int _argIndex = 1;

@@ -31,7 +31,7 @@ import unnamed.TaskScheduler;
 import unnamed.RoomSQLiteQuery;
 import unnamed.FrameworkSQLiteStatement;
 import unnamed.CursorUtil;
-import unnamed.ng0;
+import unnamed.StringUtil;
 import unnamed.DBUtil;
 
 /**
@@ -198,7 +198,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         appDaoImpl.database.assertNotSuspendingTransaction();
         StringBuilder appSql = new StringBuilder();
         appSql.append("DELETE FROM App WHERE uid in (");
-        ng0.a(appSql, uninstalledUids.length);
+        StringUtil.appendPlaceholders(appSql, uninstalledUids.length);
         appSql.append(")");
         FrameworkSQLiteStatement appStatement = appDaoImpl.database.compileStatement(appSql.toString());
         // SQLite bind indices are 1-based, one per uid in array order.
@@ -227,7 +227,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         connectionDaoImpl.database.assertNotSuspendingTransaction();
         StringBuilder connectionSql = new StringBuilder();
         connectionSql.append("DELETE FROM AppLogConnection WHERE appLogId in (SELECT id FROM AppLog WHERE uid in (");
-        ng0.a(connectionSql, uninstalledUids.length);
+        StringUtil.appendPlaceholders(connectionSql, uninstalledUids.length);
         connectionSql.append("))");
         FrameworkSQLiteStatement connectionStatement = connectionDaoImpl.database.compileStatement(connectionSql.toString());
         int connectionIndex = 1;
@@ -251,7 +251,7 @@ public class AppScanTask extends BackgroundTask<Void> {
         logDaoImpl.database.assertNotSuspendingTransaction();
         StringBuilder logSql = new StringBuilder();
         logSql.append("DELETE FROM AppLog WHERE uid in (");
-        ng0.a(logSql, uninstalledUids.length);
+        StringUtil.appendPlaceholders(logSql, uninstalledUids.length);
         logSql.append(")");
         FrameworkSQLiteStatement logStatement = logDaoImpl.database.compileStatement(logSql.toString());
         int logIndex = 1;
