@@ -48,7 +48,6 @@ import unnamed.AppInfo;
 import unnamed.DisplayMetricsHelper;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialLoadCallback;
-import unnamed.LogMessage;
 
 /**
  * Lists installed apps that request permissions, have an unspecified install location, and have
@@ -144,7 +143,7 @@ public class UnknownAppsList extends AppCompatActivity {
                             // Apps are only considered on Lollipop and later, so older releases
                             // always get an empty list.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                Log.e("TAG", LogMessage.start("pi.installLocation").append(pi.installLocation).append("pi.packagename ").append(pi.packageName).toString());
+                                Log.e("TAG", new StringBuilder("pi.installLocation").append(pi.installLocation).append("pi.packagename ").append(pi.packageName).toString());
                             // Only apps whose install location is unspecified are checked further.
                             if (pi.installLocation == PackageInfo.INSTALL_LOCATION_UNSPECIFIED) {
                                 if(installerName!=null) {
