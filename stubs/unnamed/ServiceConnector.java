@@ -1,7 +1,6 @@
 // Stand-in for a library type used only by library fragments; declaration only.
 package unnamed;
-import android.os.DeadObjectException;
+import com.google.android.gms.common.internal.BaseGmsClient;
 public class ServiceConnector {
-    public Client gmsClient;
-    public static class Client { public Object u() throws DeadObjectException { return null; } }
+    public BaseGmsClient<?> gmsClient;
 }
