@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Resolves a length as a fixed fraction of a rectangle's height, e.g. ratio 0.25 on a 400-tall
  * rect gives 100.
  */
-public final class RectHeightRatio implements de {
+public final class RectHeightRatio implements CornerSize {
     public final float ratio;
 
     public RectHeightRatio(float ratio) {
@@ -16,7 +16,7 @@ public final class RectHeightRatio implements de {
     }
 
     @Override
-    public final float a(RectF rectF) {
+    public final float getCornerSize(RectF rectF) {
         return this.ratio * rectF.height();
     }
 
