@@ -50,7 +50,7 @@ public final class AudioTrackReader extends ElementaryStreamReader {
                 this.output.format(format2);
                 this.configSent = true;
             } else if (formatId != AUDIO_TAG_TYPE_AAC) {
-                throw new ParserException(Strings.concat(39, "Audio format not supported: ", this.audioFormat));
+                throw new ParserException("Audio format not supported: " + this.audioFormat);
             }
             this.headerParsed = true;
         } else {
