@@ -19,6 +19,6 @@ public class NamedShapePath implements ShapeModel {
 
   @Override
   public String toString() {
-    return StringBuilders.create("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
+    return new StringBuilder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
   }
 }

@@ -301,7 +301,7 @@ public class WeakIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.create("[");
+        StringBuilder sb = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> it = iterator();
         while (it.hasNext()) {
             sb.append(it.next().toString());
