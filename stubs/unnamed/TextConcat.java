@@ -1,3 +1,0 @@
-// Stand-in for a library type used only by library fragments; declaration only.
-package unnamed;
-public class TextConcat { public static String concat(StringBuilder b, String... parts) { return null; } }
