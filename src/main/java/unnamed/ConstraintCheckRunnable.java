@@ -13,13 +13,13 @@ public class ConstraintCheckRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Object obj = this.worker.n;
+        Object obj = this.worker.lock;
         synchronized (obj) {
             ConstraintTrackingWorker constraintTrackingWorker = this.worker;
-            if (!constraintTrackingWorker.o) {
-                constraintTrackingWorker.p.m(this.callback);
+            if (!constraintTrackingWorker.areConstraintsUnmet) {
+                constraintTrackingWorker.future.setFuture(this.callback);
             } else {
-                constraintTrackingWorker.b();
+                constraintTrackingWorker.setFutureRetry();
             }
         }
     }

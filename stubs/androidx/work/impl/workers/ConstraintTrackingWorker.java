@@ -1,7 +1,7 @@
-// Stand-in for a library type used only by library fragments; declaration only.
+// Stand-in for androidx.work's ConstraintTrackingWorker, used only by library fragments; declaration only.
 package androidx.work.impl.workers;
+import androidx.work.impl.utils.futures.SettableFuture;
 public class ConstraintTrackingWorker {
-    public Object n; public boolean o; public Settable p;
-    public void b() {}
-    public static class Settable { public void m(Object o) {} }
+    public Object lock; public boolean areConstraintsUnmet; public SettableFuture future;
+    public void setFutureRetry() {}
 }
