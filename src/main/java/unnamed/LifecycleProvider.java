@@ -9,5 +9,5 @@ public interface LifecycleProvider extends LifecycleHolder
     /**
      * Returns the lifecycle.
      */
-    androidx.lifecycle.e getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

@@ -1,3 +1,0 @@
-// Stand-in for a library type used only by library fragments; declaration only.
-package androidx.lifecycle;
-public class e {}
