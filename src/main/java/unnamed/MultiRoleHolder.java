@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * casts first and second to the types of the kind it serves. Calling a method meant for a
  * different kind fails with ClassCastException.
  */
-public class MultiRoleHolder<T> implements EventStore.DatabaseFunction, ResourceSupplier, HtmlLoadListener, com.google.android.gms.ads.mediation.b, BannerAdSource, LoadedAdSource, FutureListener, LoadFailureListener, ValueConsumer, ResultConsumer, TaskContinuation {
+public class MultiRoleHolder<T> implements EventStore.DatabaseFunction, ResourceSupplier, HtmlLoadListener, com.google.android.gms.ads.mediation.MediationAdLoadCallback, BannerAdSource, LoadedAdSource, FutureListener, LoadFailureListener, ValueConsumer, ResultConsumer, TaskContinuation {
     /**
      * Kind never changes after construction. Kinds 7, 8 and 14 store their constructor arguments
      * in reverse: the second argument goes into first.
@@ -263,7 +263,7 @@ public class MultiRoleHolder<T> implements EventStore.DatabaseFunction, Resource
     }
 
     @Override
-    public void h(LoadError error) {
+    public void onFailure(LoadError error) {
         // Kind 8 logs the adapter class and the error, then notifies the listener three times:
         // details, then message, then code. Other kinds pass only the details to the callback in
         // first. A RemoteException is logged and not rethrown.
