@@ -372,10 +372,10 @@ public class MultiRoleHolder<T> implements EventStore.DatabaseFunction, Resource
 
     @Override
     public Object unregisterToken(PendingTask task) {
-        com.google.firebase.iid.c deduplicator = (com.google.firebase.iid.c) this.first;
+        com.google.firebase.iid.RequestDeduplicator deduplicator = (com.google.firebase.iid.RequestDeduplicator) this.first;
         Pair pair = (Pair) this.second;
         synchronized (deduplicator) {
-            deduplicator.b.remove(pair);
+            deduplicator.getTokenRequests.remove(pair);
             return task;
         }
     }
@@ -442,7 +442,7 @@ public class MultiRoleHolder<T> implements EventStore.DatabaseFunction, Resource
         this.second = (T) source;
     }
 
-    public MultiRoleHolder(com.google.firebase.iid.c deduplicator, Pair pair) {
+    public MultiRoleHolder(com.google.firebase.iid.RequestDeduplicator deduplicator, Pair pair) {
         this.kind = 26;
         this.first = (T) deduplicator;
         this.second = (T) pair;
