@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * totalWritten is the absolute position of the next byte written.
  */
 public final class SampleDataQueue {
-    public final oc1 allocator;
+    public final DefaultAllocator allocator;
     public l71 upstreamFormat;
     public qb1 listener;
     public final ob1 infoQueue = new ob1();
@@ -18,17 +18,17 @@ public final class SampleDataQueue {
 
     public long totalWritten;
 
-    public pb1 readHead;
-    public pb1 writeHead;
+    public AllocationNode readHead;
+    public AllocationNode writeHead;
     public int writeOffset;
 
     // 0: idle, 1: writing, 2: disabled
     public final AtomicInteger writerState = new AtomicInteger();
 
-    public SampleDataQueue(oc1 allocator) {
+    public SampleDataQueue(DefaultAllocator allocator) {
         this.allocator = allocator;
         writeOffset = 65536; // marks the current allocation as full
-        readHead = new pb1(0, 0);
+        readHead = new AllocationNode(0, 0);
         writeHead = readHead;
     }
 
@@ -70,7 +70,7 @@ public final class SampleDataQueue {
         // 65536 bytes, then 4464 into a new allocation.
         while (remainingWrite > 0) {
             int writeAllocationLength = prepareWriteSize(remainingWrite);
-            buffer.B(((jc1) writeHead.k).a, writeOffset, writeAllocationLength);
+            buffer.B(((Allocation) writeHead.allocation).data, writeOffset, writeAllocationLength);
             writeOffset += writeAllocationLength;
             totalWritten += writeAllocationLength;
             remainingWrite -= writeAllocationLength;
@@ -126,7 +126,7 @@ public final class SampleDataQueue {
             // less than length and callers loop.
             int writeAllocationLength = prepareWriteSize(length);
 
-            byte[] writeArray = ((jc1) writeHead.k).a;
+            byte[] writeArray = ((Allocation) writeHead.allocation).data;
             int writeIndex = writeOffset;
 
             // bytes already peeked from the input are copied first
@@ -234,35 +234,36 @@ public final class SampleDataQueue {
         infoQueue.l = 0;
         infoQueue.i = 0;
         infoQueue.o = true;
-        // Returns allocations in one batch: (writeHead.h - readHead.h) / 65536 plus one when
-        // writeHead.j is set, e.g. a 131072 gap with j set gives 3.
-        if (readHead.j) {
-            pb1 toDiscard = readHead;
-            int allocationCount = (writeHead.j
-                    ? 1 : 0) + (((int) (writeHead.h - toDiscard.h)) / 65536);
+        // Returns allocations in one batch: (writeHead.startPosition - readHead.startPosition) /
+        // 65536 plus one when writeHead.wasInitialized is set, e.g. a 131072 gap with
+        // wasInitialized set gives 3.
+        if (readHead.wasInitialized) {
+            AllocationNode toDiscard = readHead;
+            int allocationCount = (writeHead.wasInitialized
+                    ? 1 : 0) + (((int) (writeHead.startPosition - toDiscard.startPosition)) / 65536);
 
-            jc1[] allocationsToDiscard = new jc1[allocationCount];
+            Allocation[] allocationsToDiscard = new Allocation[allocationCount];
             for (int i = 0; i < allocationCount; i++) {
-                allocationsToDiscard[i] = (jc1) toDiscard.k;
-                toDiscard.k = null;
-                toDiscard = (pb1) toDiscard.l;
+                allocationsToDiscard[i] = (Allocation) toDiscard.allocation;
+                toDiscard.allocation = null;
+                toDiscard = (AllocationNode) toDiscard.next;
             }
-            allocator.c(allocationsToDiscard);
+            allocator.release(allocationsToDiscard);
         }
-        readHead = new pb1(0, 0);
+        readHead = new AllocationNode(0, 0);
         writeHead = readHead;
         totalWritten = 0;
         writeOffset = 65536;
-        allocator.g();
+        allocator.trim();
     }
 
     public final void discardTo(long absolutePosition) {
-        // Every node whose readHead.i is at or below absolutePosition is released, so those bytes
-        // cannot be read again.
-        while (absolutePosition >= readHead.i) {
-            allocator.b(((jc1) readHead.k));
-            readHead.k = null;
-            readHead = (pb1) readHead.l;
+        // Every node whose readHead.endPosition is at or below absolutePosition is released, so
+        // those bytes cannot be read again.
+        while (absolutePosition >= readHead.endPosition) {
+            allocator.release(((Allocation) readHead.allocation));
+            readHead.allocation = null;
+            readHead = (AllocationNode) readHead.next;
         }
     }
 
@@ -284,31 +285,31 @@ public final class SampleDataQueue {
         // construction or clearAll.
         if (writeOffset == 65536) {
             writeOffset = 0;
-            if (writeHead.j) {
-                writeHead = (pb1) writeHead.l;
+            if (writeHead.wasInitialized) {
+                writeHead = (AllocationNode) writeHead.next;
             }
-            pb1 toWrite = writeHead;
-            oc1 allocator = this.allocator;
-            jc1 allocation;
+            AllocationNode toWrite = writeHead;
+            DefaultAllocator allocator = this.allocator;
+            Allocation allocation;
             synchronized (allocator) {
-                allocator.d++;
-                int available = allocator.e;
+                allocator.allocatedCount++;
+                int available = allocator.availableCount;
                 // reuse a released allocation when one is available
                 if (available > 0) {
-                    jc1[] availableAllocations = (jc1[]) allocator.f;
+                    Allocation[] availableAllocations = (Allocation[]) allocator.availableAllocations;
                     available--;
-                    allocator.e = available;
+                    allocator.availableCount = available;
                     allocation = availableAllocations[available];
                     availableAllocations[available] = null;
                 } else {
-                    allocation = new jc1(new byte[65536]);
+                    allocation = new Allocation(new byte[65536]);
                 }
             }
-            pb1 newWriteHead = new pb1(
-                    writeHead.i, 0);
-            toWrite.k = allocation;
-            toWrite.l = newWriteHead;
-            toWrite.j = true;
+            AllocationNode newWriteHead = new AllocationNode(
+                    writeHead.endPosition, 0);
+            toWrite.allocation = allocation;
+            toWrite.next = newWriteHead;
+            toWrite.wasInitialized = true;
         }
         // e.g. writeOffset 60000 and writeSize 10000 give 5536.
         return Math.min(writeSize, 65536 - writeOffset);
@@ -323,16 +324,16 @@ public final class SampleDataQueue {
             // Copies may cross allocation boundaries; each allocation is released once read to its
             // end.
             int toCopy = Math.min(remaining,
-                    65536 - (int) (absolutePosition - readHead.h));
-            jc1 allocation = (jc1) readHead.k;
-            System.arraycopy(allocation.a, (int) (absolutePosition - readHead.h), target,
+                    65536 - (int) (absolutePosition - readHead.startPosition));
+            Allocation allocation = (Allocation) readHead.allocation;
+            System.arraycopy(allocation.data, (int) (absolutePosition - readHead.startPosition), target,
                     length - remaining, toCopy);
             remaining -= toCopy;
             absolutePosition += toCopy;
-            if (absolutePosition == readHead.i) {
-                allocator.b(allocation);
-                readHead.k = null;
-                readHead = (pb1) readHead.l;
+            if (absolutePosition == readHead.endPosition) {
+                allocator.release(allocation);
+                readHead.allocation = null;
+                readHead = (AllocationNode) readHead.next;
             }
         }
     }

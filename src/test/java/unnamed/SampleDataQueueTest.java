@@ -20,7 +20,7 @@ public class SampleDataQueueTest {
     @Test
     public void endOfInputWhileWritingOrDisabled() throws Exception {
         for (boolean disabled : new boolean[]{false, true}) {
-            SampleDataQueue queue = new SampleDataQueue(new oc1());
+            SampleDataQueue queue = new SampleDataQueue(new DefaultAllocator());
             if (disabled) queue.discardAll();
             assertEquals(-1, queue.appendFromInput(ENDED, 10, true));
             assertEquals(0, queue.totalWritten);
