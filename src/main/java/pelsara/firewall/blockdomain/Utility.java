@@ -40,8 +40,6 @@ public class Utility {
             "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB"
     );
 
-    public static List<String> entries = new ArrayList<>();
-
     public static int dpToPx(Context context, double dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel: 30 dp at density 2.625 is
         // 78.75, giving 79 px.

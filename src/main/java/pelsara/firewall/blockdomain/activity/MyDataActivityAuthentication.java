@@ -15,9 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import pelsara.firewall.blockdomain.Utility;
 import pelsara.firewall.blockdomain.antispyapps.filtertraffic.R;
 
-import java.util.List;
 
-import unnamed.ActivityCodes;
 import unnamed.AppSetup;
 import unnamed.AuthColorHelper;
 import unnamed.BackClickListener;
@@ -93,7 +91,6 @@ public class MyDataActivityAuthentication extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication);
-        List<String> entries = Utility.entries;
         try {
             // setNavigationBarColor exists only from API 21. Any failure here is ignored so the
             // screen still opens.
@@ -228,7 +225,6 @@ public class MyDataActivityAuthentication extends AppCompatActivity {
         // In check mode (auth_key 2) leaving closes every activity of the task below this one.
         // Other modes close only this screen.
         if (getIntent().getIntExtra("auth_key", -1) == 2) {
-            int exitCode = ActivityCodes.exitCode;
             finishAffinity();
             return;
         }
