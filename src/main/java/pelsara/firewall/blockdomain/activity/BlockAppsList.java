@@ -140,9 +140,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
     @Override
     public void onBackPressed() {
         SlidingUpPanelLayout.PanelState panelState = slidingPanel.getPanelState();
-        SlidingUpPanelLayout.PanelState e = SlidingUpPanelLayout.PanelState.COLLAPSED;
-        if (panelState != e) {
-            slidingPanel.setPanelState(e);
+        if (panelState != SlidingUpPanelLayout.PanelState.COLLAPSED) {
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else if (!searchView.isIconified()) {
             searchView.onActionViewCollapsed();
             setHomeButtonEnabled(true);
@@ -236,11 +235,10 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         // The panel cannot be dragged. It only moves through setPanelState, as onBackPressed does.
         slidingPanel.setTouchEnabled(false);
-        SlidingUpPanelLayout slidingUpPanelLayout = this.slidingPanel;
 
         AppsPanelSlideListener panelListener = new AppsPanelSlideListener(this);
-        synchronized (slidingUpPanelLayout.panelSlideListeners) {
-            slidingUpPanelLayout.panelSlideListeners.add(panelListener);
+        synchronized (slidingPanel.panelSlideListeners) {
+            slidingPanel.panelSlideListeners.add(panelListener);
         }
 
         int sortMode = prefsHelper.preferences.getInt("sort_apps_key", BlockAppsList.defaultSortMode);
