@@ -232,7 +232,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         new TaskExecutors.PoolExecutor().execute(adapterLoader);
 
         // Get controls
-        slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingPanel = findViewById(R.id.sliding_layout);
         // The panel cannot be dragged. It only moves through setPanelState, as onBackPressed does.
         slidingPanel.setTouchEnabled(false);
 
@@ -249,7 +249,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         bindCategory(R.id.show_system, "show_system", false);
         bindCategory(R.id.show_internet, "show_internet", true);
         bindCategory(R.id.show_no_internet, "show_no_internet", false);
-        RadioGroup sortGroup = (RadioGroup) findViewById(R.id.sort_apps);
+        RadioGroup sortGroup = findViewById(R.id.sort_apps);
         // The radio buttons stand in sort mode order: name, last update, network state.
         sortGroup.check(sortGroup.getChildAt(sortMode).getId());
         sortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -259,8 +259,8 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
             }
         });
 
-        allWifiIcon = (ImageView) findViewById(R.id.all_wifi);
-        allMobileIcon = (ImageView) findViewById(R.id.all_mobile);
+        allWifiIcon = findViewById(R.id.all_wifi);
+        allMobileIcon = findViewById(R.id.all_mobile);
 
         // Both icons act on every app in scope at once. Their images are kept in step by
         // updateSelectAllIcons.
@@ -279,7 +279,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
         // Get menu item actions
         searchView = (SearchView) search.getActionView();
         // Set search text color
-        EditText searchAutoComplete = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchAutoComplete = searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextColor(getResources().getColor(android.R.color.white));
         searchAutoComplete.setHintTextColor(getResources().getColor(R.color.white24));
 
@@ -377,7 +377,7 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
      * A category check box of the panel: it shows the stored value and stores each change.
      */
     public void bindCategory(int id, final String key, boolean defaultValue) {
-        CheckBox box = (CheckBox) findViewById(id);
+        CheckBox box = findViewById(id);
         box.setChecked(prefsHelper.preferences.getBoolean(key, defaultValue));
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -967,25 +967,25 @@ public class BlockAppsList extends BaseActivity implements AppListListener {
                 appInfoArea = itemView.findViewById(R.id.areaAppInfo);
                 packageLabel = itemView.findViewById(R.id.packageNameText);
                 packageNameText = itemView.findViewById(R.id.packageName);
-                appsInfoLayout = (LinearLayout) itemView.findViewById(R.id.appsInfo);
+                appsInfoLayout = itemView.findViewById(R.id.appsInfo);
                 infoText = itemView.findViewById(R.id.info);
-                appVersionLayout = (LinearLayout) itemView.findViewById(R.id.appVersion);
+                appVersionLayout = itemView.findViewById(R.id.appVersion);
                 versionText = itemView.findViewById(R.id.version);
-                appSourceLayout = (LinearLayout) itemView.findViewById(R.id.appSource);
+                appSourceLayout = itemView.findViewById(R.id.appSource);
                 sourceText = itemView.findViewById(R.id.source);
 
                 // Network
-                networkArea = (LinearLayout) itemView.findViewById(R.id.areaNetwork);
-                roamingLayout = (RelativeLayout) itemView.findViewById(R.id.appsRoaming);
-                roamingIcon = (ImageView) itemView.findViewById(R.id.appsRoamingIcon);
-                notifyLayout = (RelativeLayout) itemView.findViewById(R.id.appsNotify);
-                notifyCheck = (CheckBox) itemView.findViewById(R.id.notify);
+                networkArea = itemView.findViewById(R.id.areaNetwork);
+                roamingLayout = itemView.findViewById(R.id.appsRoaming);
+                roamingIcon = itemView.findViewById(R.id.appsRoamingIcon);
+                notifyLayout = itemView.findViewById(R.id.appsNotify);
+                notifyCheck = itemView.findViewById(R.id.notify);
 
                 // Connections
-                connectionsArea = (LinearLayout) itemView.findViewById(R.id.areaConnections);
-                excludeLayout = (RelativeLayout) itemView.findViewById(R.id.appsExclude);
-                excludeCheck = (CheckBox) itemView.findViewById(R.id.exclude);
-                connectionLayout = (RelativeLayout) itemView.findViewById(R.id.appsConnection);
+                connectionsArea = itemView.findViewById(R.id.areaConnections);
+                excludeLayout = itemView.findViewById(R.id.appsExclude);
+                excludeCheck = itemView.findViewById(R.id.exclude);
+                connectionLayout = itemView.findViewById(R.id.appsConnection);
             }
         }
 
